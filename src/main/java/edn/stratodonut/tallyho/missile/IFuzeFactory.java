@@ -1,0 +1,14 @@
+/*
+ * Creates a fuze of type T and adds its description lines to a tooltip.
+ */
+package edn.stratodonut.tallyho.missile;
+
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+
+public interface IFuzeFactory<T extends FuzeComponent> {
+    T create();
+
+    void appendHoverText(List<Component> components);
+}

@@ -1,0 +1,8 @@
+/*
+ * Lets callers pass a facing-direction flag into a bearing controller.
+ */
+package edn.stratodonut.tallyho.mixinducks;
+
+public interface MixinBearingControllerDuck {
+    public void tyh$updateIsFacingNegativeDirection(boolean bl);
+}

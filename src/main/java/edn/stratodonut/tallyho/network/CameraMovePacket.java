@@ -1,0 +1,249 @@
+/*
+ * Carries a camera entity's id and a position-and-rotation move packet between client and server,
+ * and on the server checks the move before applying it to that CameraEntity2. The handler rejects
+ * non-finite input, clamps coordinates, then measures how far the target is from the conductor's
+ * firstGood and lastGood fields. If the target is too far or too new a collision, the conductor is
+ * snapped back with teleport, which also sends a CameraMovePacketClient to the player. An accepted
+ * move updates lastGoodX/Y/Z and counts the packet in receivedMovePacketCount.
+ */
+package edn.stratodonut.tallyho.network;
+
+import com.google.common.primitives.Floats;
+import com.simibubi.create.foundation.networking.SimplePacketBase;
+
+import edn.stratodonut.tallyho.TallyhoMod;
+import edn.stratodonut.tallyho.camera.entity.CameraEntity2;
+
+import java.util.Collections;
+import java.util.Set;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.RelativeMovement;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.BooleanOp;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
+
+public class CameraMovePacket extends SimplePacketBase {
+
+    final int id;
+    final ServerboundMovePlayerPacket.PosRot packet;
+
+    /**
+     * Keeps only the entity's id, so the receiver must find the entity again in its own level.
+     */
+    public CameraMovePacket(CameraEntity2 entity, ServerboundMovePlayerPacket.PosRot packet) {
+        this.id = entity.m_19879_();
+        this.packet = packet;
+    }
+
+    /**
+     * Reads the id and then the move packet, the same order that write puts them in.
+     */
+    public CameraMovePacket(FriendlyByteBuf buf) {
+        this.id = buf.m_130242_();
+        this.packet = ServerboundMovePlayerPacket.PosRot.m_179687_(buf);
+    }
+
+    public void write(FriendlyByteBuf buffer) {
+        buffer.m_130130_(id);
+        packet.m_5779_(buffer);
+    }
+
+    /**
+     * Coordinates are only checked for NaN, so infinite coordinates pass here and are limited
+     * later by the clamp helpers, while either angle must be finite.
+     */
+    private static boolean containsInvalidValues(double x, double y, double z, float yaw, float pitch) {
+        return Double.isNaN(x) || Double.isNaN(y) || Double.isNaN(z) || !Floats.isFinite(pitch) || !Floats.isFinite(yaw);
+    }
+    /**
+     * Limits x and z to ±3.0E7, so for example 5.0E7 becomes 3.0E7.
+     */
+    private static double clampHorizontal(double value) {
+        return Mth.m_14008_(value, -3.0E7D, 3.0E7D);
+    }
+
+    private static double clampVertical(double value) {
+        return Mth.m_14008_(value, -2.0E7D, 2.0E7D);
+    }
+
+    /**
+     * Returns true as soon as one collision shape found around the conductor's current box fails
+     * the Shapes.m_83157_ test against box, the box taken before the move. Both shapes get the
+     * same 1.0E-5 margin.
+     */
+    private static boolean isPlayerCollidingWithAnythingNew(CameraEntity2 conductor, LevelReader world, AABB box) {
+        Iterable<VoxelShape> iterable = world.m_186431_(conductor, conductor.m_20191_().m_82406_((double)1.0E-5F));
+        VoxelShape voxelshape = Shapes.m_83064_(box.m_82406_((double)1.0E-5F));
+
+        for(VoxelShape voxelshape1 : iterable) {
+            if (!Shapes.m_83157_(voxelshape1, voxelshape, BooleanOp.f_82689_)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public static void teleport(ServerPlayer player, CameraEntity2 conductor, double x, double y, double z, float yaw, float pitch) {
+        teleport(player, conductor, x, y, z, yaw, pitch, Collections.emptySet(), false);
+    }
+
+    /**
+     * Applies the given position and rotation on the server first, then sends the same values to
+     * this player alone so the client view ends up where the server put it.
+     */
+    public static void teleport(ServerPlayer player, CameraEntity2 conductor, double x, double y, double z, float yaw, float pitch, Set<RelativeMovement> relativeSet, boolean dismountVehicle) {
+        double d0 = relativeSet.contains(RelativeMovement.X) ? conductor.m_20185_() : 0.0D;
+        double d1 = relativeSet.contains(RelativeMovement.Y) ? conductor.m_20186_() : 0.0D;
+        double d2 = relativeSet.contains(RelativeMovement.Z) ? conductor.m_20189_() : 0.0D;
+        float f = relativeSet.contains(RelativeMovement.Y_ROT) ? conductor.m_146908_() : 0.0F;
+        float f1 = relativeSet.contains(RelativeMovement.X_ROT) ? conductor.m_146909_() : 0.0F;
+        conductor.m_19890_(x, y, z, yaw, pitch);
+        CreateTypePacketHandler.getChannel().send(PacketDistributor.PLAYER.with(() -> player), new CameraMovePacketClient(conductor, new ServerboundMovePlayerPacket.PosRot(x, y, z, yaw, pitch, conductor.m_20096_())));
+
+    }
+
+    public boolean handle(NetworkEvent.Context context) {
+        ServerPlayer sender = context.getSender();
+        // Validate and apply the camera movement sent by the client
+        context.enqueueWork(() -> {
+                    // The id is looked up in the sender's own level, and only the conductor that
+                    // sender.m_8954_() returns is moved, so a packet naming any other entity does
+                    // nothing.
+                    Entity entity = sender.m_9236_().m_6815_(this.id);
+                    if (entity instanceof CameraEntity2 conductor) {
+                        if (sender.m_8954_() == conductor) {
+                            // The 0 defaults stand in for fields the packet lacks, so a missing
+                            // field can't fail this check.
+                            if (containsInvalidValues(packet.m_134129_(0.0D),packet.m_134140_(0.0D), packet.m_134146_(0.0D), packet.m_134131_(0.0F), packet.m_134142_(0.0F))) {
+                                sender.f_8906_.m_9942_(Component.m_237115_("multiplayer.disconnect.invalid_player_movement"));
+                                return;
+                            }
+                            Level level = conductor.m_9236_();
+                            // A ServerLevel is needed later for the collision check.
+                            if (!(level instanceof ServerLevel)) {
+                                return;
+                            }
+                            ServerLevel serverlevel = (ServerLevel)level;
+                            // Each missing coordinate or angle falls back to the conductor's own
+                            // value before clamping.
+                            double d0 = clampHorizontal(packet.m_134129_(conductor.m_20185_()));
+                            double d1 = clampVertical(packet.m_134140_(conductor.m_20186_()));
+                            double d2 = clampHorizontal(packet.m_134146_(conductor.m_20189_()));
+                            float f = Mth.m_14177_(packet.m_134131_(conductor.m_146908_()));
+                            float f1 = Mth.m_14177_(packet.m_134142_(conductor.m_146909_()));
+                            // When conductor.m_20159_() is true, only the rotation is taken and
+                            // the position stays unchanged.
+                            if (conductor.m_20159_()) {
+                                conductor.m_19890_(conductor.m_20185_(), conductor.m_20186_(), conductor.m_20189_(), f, f1);
+                                return;
+                            }
+                            // d3 to d5 hold the starting position, used as the place to snap back
+                            // to if the collision check fails.
+                            double d3 = conductor.m_20185_();
+                            double d4 = conductor.m_20186_();
+                            double d5 = conductor.m_20189_();
+                            double d6 = conductor.m_20186_();
+                            double d7 = d0 - conductor.firstGoodX;
+                            double d8 = d1 - conductor.firstGoodY;
+                            double d9 = d2 - conductor.firstGoodZ;
+                            double d10 = conductor.m_20184_().m_82556_();
+                            double d11 = d7 * d7 + d8 * d8 + d9 * d9;
+                            ++conductor.receivedMovePacketCount;
+                            // i is the number of packets received beyond knownMovePacketCount. Any
+                            // value above 5 falls back to 1, so the allowance tops out at 500.
+                            int i = conductor.receivedMovePacketCount - conductor.knownMovePacketCount;
+                            if (i > 5) {
+                                i = 1;
+                            }
+
+                            // The squared distance from firstGood, minus d10, may reach 100 per
+                            // counted packet. With i = 3 a jump of 20 blocks on one axis gives
+                            // 400, which is above 300 and is rejected.
+                            if (d11 - d10 > (double)(100.0F * (float) i)) {
+                                TallyhoMod.warn("{} moved too quickly! {},{},{}", new Object[]{sender.m_7755_().getString(), d7, d8, d9});
+                                // Snaps back to the values the conductor already has, so the
+                                // client is told to return to the server-side position.
+                                teleport(sender, conductor, conductor.m_20185_(), conductor.m_20186_(), conductor.m_20189_(), conductor.m_146908_(), conductor.m_146909_());
+                                return;
+                            }
+
+                            // The box is taken before m_6478_ moves the conductor, so the
+                            // collision check below compares against where the camera started.
+                            AABB aabb = conductor.m_20191_();
+                            d7 = d0 - conductor.lastGoodX;
+                            d8 = d1 - conductor.lastGoodY;
+                            d9 = d2 - conductor.lastGoodZ;
+                            boolean flag = d8 > 0.0D;
+                            boolean flag1 = conductor.f_201939_;
+                            // Moves by the step from lastGood using MoverType.PLAYER. The
+                            // difference between where the conductor ends up and the requested
+                            // point is checked next.
+                            conductor.m_6478_(MoverType.PLAYER, new Vec3(d7, d8, d9));
+
+                            double d12 = d8;
+                            d7 = d0 - conductor.m_20185_();
+                            d8 = d1 - conductor.m_20186_();
+                            // A vertical difference under half a block is ignored. For example 0.4
+                            // becomes 0.
+                            if (d8 > -0.5D && d8 < 0.5D) {
+                                d8 = 0.0D;
+                            }
+
+                            d9 = d2 - conductor.m_20189_();
+                            d11 = d7 * d7 + d8 * d8 + d9 * d9;
+                            // A leftover distance above 0.25 (0.0625 squared) drops the packet and
+                            // keeps the position m_6478_ reached. For example (0.3, 0, 0) gives
+                            // 0.09 and is dropped, while (0.2, 0.4, 0.1) gives 0.04 + 0.01 = 0.05
+                            // and is accepted.
+                            if (d11 > 0.0625D) {
+                                return;
+                            }
+
+                            conductor.m_19890_(d0, d1, d2, f, f1);
+                            // Unless conductor.f_19794_ is set, touching a shape that the old box
+                            // did not already overlap sends the conductor back to d3 to d5,
+                            // keeping the new rotation.
+                            if (!conductor.f_19794_ && isPlayerCollidingWithAnythingNew(conductor, serverlevel, aabb)) {
+                                teleport(sender, conductor, d3, d4, d5, f, f1);
+                                return;
+                            }
+
+
+                            conductor.m_6853_(packet.m_134139_());
+                            // flag records whether the step from lastGood went upward, and only
+                            // then is m_183634_ called.
+                            if (flag) {
+                                conductor.m_183634_();
+                            }
+
+                            // lastGood is only updated on this path, so every rejected move is
+                            // measured from the last accepted point.
+                            conductor.lastGoodX = conductor.m_20185_();
+                            conductor.lastGoodY = conductor.m_20186_();
+                            conductor.lastGoodZ = conductor.m_20189_();
+                            return;
+                        }
+                    }
+                }
+
+        );
+        return true;
+
+    }
+
+}
