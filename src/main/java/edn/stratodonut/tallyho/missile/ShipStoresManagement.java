@@ -314,6 +314,10 @@ public class ShipStoresManagement {
         return armed;
     }
 
+    public boolean isFocused() {
+        return focused;
+    }
+
     public static void activateMissile(int id) {
         CreateTypePacketHandler.getChannel().sendToServer(SMSCommandPacket.ActivateSeeker(id));
     }

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Position (net.minecraft.core), written for this project; not Mojang's code.
+package net.minecraft.core;
+
+public interface Position {
+    double m_7096_();
+    double m_7098_();
+    double m_7094_();
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Vec3i (net.minecraft.core), written for this project; not Mojang's code.
+package net.minecraft.core;
+
+public class Vec3i {
+    private final int x, y, z;
+
+    public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+
+    public int getX() { return x; }
+    public int m_123342_() { return y; }
+    public int getZ() { return z; }
+
+    public boolean equals(Object o) {
+        return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+    }
+    public int hashCode() { return (y + z * 31) * 31 + x; }
+    public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Forge's OnlyIn (net.minecraftforge.api.distmarker), written for this project; not Forge's code.
+package net.minecraftforge.api.distmarker;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface OnlyIn {
+    Dist value();
+}

@@ -1,0 +1,25 @@
+// Stand-in for Forge's InputEvent (net.minecraftforge.client.event), written for this project; not Forge's code.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class InputEvent extends Event {
+    /** A keyboard key changed: action 1 press, 0 release (GLFW). */
+    public static class Key extends InputEvent {
+        private final int key;
+        private final int action;
+
+        public Key(int key, int scanCode, int action, int modifiers) {
+            this.key = key;
+            this.action = action;
+        }
+
+        public int getKey() {
+            return key;
+        }
+
+        public int getAction() {
+            return action;
+        }
+    }
+}

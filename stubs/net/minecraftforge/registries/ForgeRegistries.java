@@ -1,0 +1,18 @@
+// Stand-in for Forge's ForgeRegistries (net.minecraftforge.registries), written for this project; not Forge's code.
+package net.minecraftforge.registries;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+
+public class ForgeRegistries {
+    public static final IForgeRegistry<Block> BLOCKS = new IForgeRegistry<>();
+    public static final IForgeRegistry<Item> ITEMS = new IForgeRegistry<>();
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new IForgeRegistry<>();
+    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new IForgeRegistry<>();
+    public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = new IForgeRegistry<>();
+    public static final IForgeRegistry<Enchantment> ENCHANTMENTS = new IForgeRegistry<>();
+}
