@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 // A map of named values: Byte (booleans), Integer, Long, Float, Double, String or nested Tag.
 public class CompoundTag implements Tag {
@@ -17,21 +16,16 @@ public class CompoundTag implements Tag {
     public void m_128379_(String key, boolean v) { values.put(key, (byte) (v ? 1 : 0)); }
     public void m_128359_(String key, String v) { values.put(key, v); }
     public void putDouble(String key, double v) { values.put(key, v); }
-    public void putLong(String key, long v) { values.put(key, v); }
     public Tag m_128365_(String key, Tag v) { values.put(key, v); return v; }
 
     public int m_128451_(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
     public float m_128457_(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0; }
     public double getDouble(String key) { return values.get(key) instanceof Number n ? n.doubleValue() : 0; }
-    public long getLong(String key) { return values.get(key) instanceof Number n ? n.longValue() : 0; }
     public boolean m_128471_(String key) { return m_128451_(key) != 0; }
     public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; }
     public CompoundTag m_128469_(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public Tag get(String key) { return values.get(key) instanceof Tag t ? t : null; }
 
     public boolean m_128441_(String key) { return values.containsKey(key); }
-    public void remove(String key) { values.remove(key); }
-    public Set<String> getAllKeys() { return values.keySet(); }
     public boolean isEmpty() { return values.isEmpty(); }
 
     public CompoundTag m_6426_() {

@@ -18,19 +18,12 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf(ByteBuf source) { this.source = source; }
     public FriendlyByteBuf() { this(Unpooled.buffer()); }
 
-    public ByteBuf unwrap() { return source; }
-    public int readableBytes() { return source.readableBytes(); }
 
     public FriendlyByteBuf writeInt(int v) { source.writeInt(v); return this; }
-    public FriendlyByteBuf writeLong(long v) { source.writeLong(v); return this; }
-    public FriendlyByteBuf writeByte(int v) { source.writeByte(v); return this; }
     public FriendlyByteBuf writeBoolean(boolean v) { source.writeBoolean(v); return this; }
     public FriendlyByteBuf writeFloat(float v) { source.writeFloat(v); return this; }
     public FriendlyByteBuf writeDouble(double v) { source.writeDouble(v); return this; }
     public int readInt() { return source.readInt(); }
-    public long readLong() { return source.readLong(); }
-    public byte readByte() { return source.readByte(); }
-    public short readUnsignedByte() { return source.readUnsignedByte(); }
     public boolean readBoolean() { return source.readBoolean(); }
     public float readFloat() { return source.readFloat(); }
     public double readDouble() { return source.readDouble(); }

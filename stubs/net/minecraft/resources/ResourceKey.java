@@ -8,8 +8,6 @@ public class ResourceKey<T> {
 
     public static <T> ResourceKey<T> create(ResourceLocation registry, ResourceLocation location) { return new ResourceKey<>(registry, location); }
 
-    public ResourceLocation location() { return location; }
-
     public boolean equals(Object o) { return o instanceof ResourceKey<?> k && k.registry.equals(registry) && k.location.equals(location); }
     public int hashCode() { return registry.hashCode() * 31 + location.hashCode(); }
     public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }

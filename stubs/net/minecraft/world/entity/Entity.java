@@ -21,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.scores.Team;
 
 public abstract class Entity {
@@ -102,8 +103,29 @@ public abstract class Entity {
     public void m_20256_(Vec3 v) { motion = v; }
 
     public void m_6478_(MoverType mover, Vec3 delta) {
+        if (!f_19794_) delta = collide(delta);
         m_146884_(pos.m_82549_(delta));
         f_19787_ += (float) Math.sqrt(delta.f_82479_ * delta.f_82479_ + delta.f_82481_ * delta.f_82481_) * 0.6F;
+    }
+
+    // The move cut short by non-air blocks, along y, then x, then z.
+    private Vec3 collide(Vec3 d) {
+        List<AABB> walls = new ArrayList<>();
+        for (VoxelShape s : level.m_186431_(this, bb.m_82363_(d.f_82479_, d.f_82480_, d.f_82481_))) walls.addAll(s.toAabbs());
+        double[] v = {d.f_82479_, d.f_82480_, d.f_82481_};
+        AABB b = bb;
+        for (int a : new int[]{1, 0, 2}) {
+            for (AABB w : walls) {
+                double[] wl = {w.minX, w.minY, w.minZ}, wh = {w.maxX, w.maxY, w.maxZ}, bl = {b.minX, b.minY, b.minZ}, bh = {b.maxX, b.maxY, b.maxZ};
+                boolean apart = false;
+                for (int o = 0; o < 3; o++) apart |= o != a && (wh[o] <= bl[o] || wl[o] >= bh[o]);
+                if (apart) continue;
+                if (v[a] > 0 && wl[a] >= bh[a]) v[a] = Math.min(v[a], wl[a] - bh[a]);
+                if (v[a] < 0 && wh[a] <= bl[a]) v[a] = Math.max(v[a], wh[a] - bl[a]);
+            }
+            b = b.move(a == 0 ? v[0] : 0, a == 1 ? v[1] : 0, a == 2 ? v[2] : 0);
+        }
+        return new Vec3(v[0], v[1], v[2]);
     }
 
     public void m_19890_(double x, double y, double z, float yaw, float pitch) {

@@ -30,6 +30,10 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
+import org.joml.Vector3d;
+import org.valkyrienskies.core.api.ships.Ship;
+import org.valkyrienskies.mod.common.VSGameUtilsKt;
+
 public class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(new ResourceLocation("dimension"), new ResourceLocation("overworld"));
 
@@ -173,15 +177,26 @@ public class Level implements LevelReader {
     }
 
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : getAllEntities()) if (e != except && e.m_20191_().intersects(box) && filter.test(e)) out.add(e);
-        return out;
+        return m_6443_(Entity.class, box, e -> e != except && filter.test(e));
     }
 
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<AABB> boxes = queryBoxes(box);
         List<T> out = new ArrayList<>();
-        for (Entity e : getAllEntities()) if (type.isInstance(e) && e.m_20191_().intersects(box) && filter.test(type.cast(e))) out.add(type.cast(e));
+        for (Entity e : getAllEntities())
+            if (type.isInstance(e) && boxes.stream().anyMatch(e.m_20191_()::intersects) && filter.test(type.cast(e))) out.add(type.cast(e));
         return out;
+    }
+
+    // Valkyrien Skies extends box queries into the shipyard: a box over a ship also covers that box in ship space.
+    private List<AABB> queryBoxes(AABB box) {
+        List<AABB> boxes = new ArrayList<>(List.of(box));
+        for (Ship ship : VSGameUtilsKt.getShipsIntersecting(this, box)) {
+            Vector3d min = new Vector3d(), max = new Vector3d();
+            ship.getWorldToShip().transformAab(box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ, min, max);
+            boxes.add(new AABB(min.x, min.y, min.z, max.x, max.y, max.z));
+        }
+        return boxes;
     }
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { return m_6443_(type, box, e -> true); }

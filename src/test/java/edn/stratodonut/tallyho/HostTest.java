@@ -35,6 +35,15 @@ public abstract class HostTest {
         }
     }
 
+    /** An entity of that kind added at x,y,z; one tick lets the client mirror it. */
+    protected <T extends net.minecraft.world.entity.Entity> T spawn(java.util.function.Supplier<net.minecraft.world.entity.EntityType<T>> type, double x, double y, double z) {
+        T e = type.get().m_20615_(level);
+        e.m_6034_(x, y, z);
+        level.m_7967_(e);
+        Host.tick(1);
+        return e;
+    }
+
     /** A 9x1x9 stone deck in the shipyard at (1000000, 64, 0), its centre placed at worldPos, unrotated. */
     protected ServerShip ship(String slug, double x, double y, double z) {
         BlockPos min = new BlockPos(1000000, 64, 0), max = new BlockPos(1000008, 64, 8);

@@ -8,8 +8,6 @@ import net.minecraft.world.phys.AABB;
 
 public class Shapes {
     public static VoxelShape m_83064_(AABB box) { return new VoxelShape(List.of(box)); }
-    public static VoxelShape block() { return m_83064_(new AABB(0, 0, 0, 1, 1, 1)); }
-    public static VoxelShape empty() { return new VoxelShape(List.of()); }
 
     // True when op holds somewhere: each cell of the grid cut by all box faces is tested at its middle.
     public static boolean m_83157_(VoxelShape a, VoxelShape b, BooleanOp op) {

@@ -1,0 +1,112 @@
+package edn.stratodonut.tallyho.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mrcrayfish.guns.client.handler.CrosshairHandler;
+import com.mrcrayfish.guns.client.render.crosshair.Crosshair;
+import com.mrcrayfish.guns.entity.ProjectileEntity;
+import com.mrcrayfish.guns.event.GunFireEvent;
+
+import edn.stratodonut.tallyho.AllItems;
+import edn.stratodonut.tallyho.HostTest;
+import edn.stratodonut.tallyho.entity.GunMountEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.CameraType;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.host.Host;
+
+import org.junit.jupiter.api.Test;
+
+import rbasamoyai.createbigcannons.CBCClientCommon;
+
+class ClientEventsTest extends HostTest {
+    static ItemStack gun(int ammo) {
+        ItemStack gun = AllItems.HULL_MG_ITEM.asStack();
+        gun.m_41784_().m_128405_("AmmoCount", ammo);
+        return gun;
+    }
+
+    GunMountEntity mount() {
+        GunMountEntity m = GunMountEntity.spawn(level, new Vec3(0.5, 100, 0.5), 0);
+        m.setMountedGun(gun(5));
+        m.m_6096_(player, InteractionHand.MAIN_HAND);
+        Host.tick(1);
+        return m;
+    }
+
+    int shots() {
+        return level.m_45976_(ProjectileEntity.class, new AABB(-500, 0, -500, 500, 200, 500)).size();
+    }
+
+    boolean crosshairCancelled() {
+        return MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(new Window(320, 240), new GuiGraphics(), 0, VanillaGuiOverlay.CROSSHAIR.type()));
+    }
+
+    @Test // 22: on a mount the fire key waits out the client's cooldown, sends nothing for an empty gun or mid-crawl; foreign gun fire is cancelled
+    void mountFireRefusals() {
+        GunMountEntity m = mount();
+        mc.f_91074_.m_36335_().m_41524_(AllItems.HULL_MG_ITEM.get(), 3);
+        Host.pressKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
+        Host.tick(2);
+        assertEquals(0, shots());
+        Host.tick(1);
+        assertEquals(1, shots());
+
+        m.setMountedGun(gun(0));
+        int sounds = level.sounds.size();
+        Host.tick(6);
+        assertEquals(1, shots());
+        assertTrue(level.sounds.subList(sounds, level.sounds.size()).stream().noneMatch(s -> s.sound() == SoundEvents.f_12088_));
+
+        ItemStack mounted = ((GunMountEntity) mc.f_91074_.m_20202_()).getMountedGun();
+        assertTrue(MinecraftForge.EVENT_BUS.post(new GunFireEvent.Pre(mc.f_91074_, gun(5))));
+        assertFalse(MinecraftForge.EVENT_BUS.post(new GunFireEvent.Pre(mc.f_91074_, mounted.m_41777_())));
+
+        m.setMountedGun(gun(5));
+        Host.releaseKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
+        mc.f_91074_.setPose(Pose.SWIMMING);
+        Host.tick(1);
+        Host.pressKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
+        Host.tick(2);
+        assertEquals(1, shots());
+        assertTrue(mc.f_91074_.f_108611_);
+    }
+
+    @Test // 22: riding a mount, a custom crosshair replaces the vanilla one, drawn in first person only
+    void crosshairOnMount() {
+        List<String> drawn = new ArrayList<>();
+        CrosshairHandler.get().setCrosshair(new Crosshair() {
+            public void render(Minecraft mc, PoseStack pose, int w, int h, float partial) {
+                drawn.add(w + "x" + h);
+            }
+        });
+        try {
+            assertFalse(crosshairCancelled());
+            mount();
+            assertTrue(crosshairCancelled());
+            assertEquals(List.of("320x240"), drawn);
+            mc.f_91066_.m_92157_(CameraType.THIRD_PERSON_BACK);
+            assertTrue(crosshairCancelled());
+            assertEquals(1, drawn.size());
+            CrosshairHandler.get().setCrosshair(Crosshair.DEFAULT);
+            assertFalse(crosshairCancelled());
+        } finally {
+            CrosshairHandler.get().setCrosshair(Crosshair.DEFAULT);
+        }
+    }
+}

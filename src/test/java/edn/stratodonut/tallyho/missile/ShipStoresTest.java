@@ -1,0 +1,99 @@
+package edn.stratodonut.tallyho.missile;
+
+import static edn.stratodonut.tallyho.KeyBinds.SpecialFunctions.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mojang.blaze3d.platform.Window;
+
+import edn.stratodonut.tallyho.HostTest;
+import edn.stratodonut.tallyho.KeyBinds;
+import edn.stratodonut.tallyho.camera.entity.FlexibleSeatEntity;
+import edn.stratodonut.tallyho.entity.MountedMissileEntity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.host.Host;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class ShipStoresTest extends HostTest {
+    // The panel is static client state that outlives each host start.
+    @BeforeEach
+    @AfterEach
+    void dropPanel() throws Exception {
+        Field f = ShipStoresManagement.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    static void key(KeyMapping k) {
+        Host.pressKey(k);
+        Host.releaseKey(k);
+    }
+
+    static List<String> panel() {
+        GuiGraphics g = new GuiGraphics();
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(400, 300), g, 0));
+        return g.drawn.stream().map(GuiGraphics.DrawnString::text).toList();
+    }
+
+    List<MountedMissileEntity> board(MissileRegistry.MissileRegistryEntry... entries) {
+        ship("s", 0, 70, 0);
+        List<MountedMissileEntity> out = new ArrayList<>();
+        for (var e : entries) out.add(e.spawn(level, new Vec3(1000000.5 + 2 * out.size(), 64.75, 1.5), 0));
+        FlexibleSeatEntity.sitDown(level, new Vec3(1000004.5, 64.75, 6.5), player);
+        Host.tick(2);
+        return out;
+    }
+
+    static String ids(List<MountedMissileEntity> m, Predicate<MountedMissileEntity> p) {
+        return m.stream().filter(p).map(MountedMissileEntity::getMissileId).toList().toString();
+    }
+
+    // Job 5: focus, arm and choose a group by keys; launch fires that group's next missile and wakes the one after.
+    @Test
+    void panelLaunchesSelectedGroup() {
+        var m = board(MissileRegistry.AGM_114B, MissileRegistry.AIM_9L, MissileRegistry.AGM_114B, MissileRegistry.AIM_9L);
+        assertEquals(List.of(), panel());
+        key(KeyBinds.KEY_SMS_FOCUS);
+        key(DOWN.key);
+        key(RIGHT.key);
+        key(KeyBinds.KEY_SMS_LAUNCH);
+        Host.tick();
+        assertEquals(List.of("ARM", "> 1    A 9L", "  2  A 114B", "FOCUSED"), panel());
+        assertEquals("[aim9lima]", ids(m, MountedMissileEntity::isDeployed));
+        assertEquals("[aim9lima]", ids(m, x -> !x.isDeployed() && x.getGuidance().isSeeking()));
+        key(DOWN.key);
+        key(KeyBinds.KEY_SMS_LAUNCH);
+        Host.tick();
+        assertEquals("SAFE", panel().get(0));
+        assertEquals("[aim9lima]", ids(m, MountedMissileEntity::isDeployed));
+    }
+
+    @Test
+    void namesAndGroupChoice() {
+        assertEquals("A 114B", ShipStoresManagement.convertName("agm114b"));
+        assertEquals("A 9L", ShipStoresManagement.convertName("aim9lima"));
+        assertEquals("M 64", ShipStoresManagement.convertName("m64"));
+        assertEquals("KATYUSHA", ShipStoresManagement.convertName("katyusha"));
+        board(MissileRegistry.AN_M64, MissileRegistry.AGM_114B, MissileRegistry.AIM_9L);
+        key(KeyBinds.KEY_SMS_FOCUS);
+        key(LEFT.key);
+        assertEquals(List.of("SAFE", "> 1    M 64", "  1    A 9L", "  1  A 114B", "FOCUSED"), panel());
+        key(RIGHT.key);
+        assertEquals("> 1  A 114B", panel().get(3));
+        key(KeyBinds.KEY_SMS_FOCUS);
+        key(LEFT.key);
+        assertEquals(List.of("SAFE", "  1    M 64", "  1    A 9L", "> 1  A 114B"), panel());
+    }
+}
