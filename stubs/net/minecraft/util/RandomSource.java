@@ -9,7 +9,6 @@ public class RandomSource {
     private RandomSource(Random random) { this.random = random; }
 
     public static RandomSource create() { return new RandomSource(new Random()); }
-    public static RandomSource m_216327_() { return create(); }
 
     public float m_188501_() { return random.nextFloat(); }
     public int m_188503_(int bound) { return random.nextInt(bound); }

@@ -31,7 +31,7 @@ public abstract class Entity {
     private final EntityType<?> type;
     private Level level;
     protected final SynchedEntityData f_19804_;
-    protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    protected final RandomSource f_19796_ = RandomSource.create();
     public int f_19797_;
     public float f_19859_, f_19860_; // yRotO, xRotO
     public boolean f_19794_; // noPhysics

@@ -66,8 +66,8 @@ public class SupportCallerItem extends Item {
         // Because of short-circuit order, strike runs only on the server and before the creative
         // check, so creative players still trigger the strike but keep the item.
         if (strike != null && !level.f_46443_ && strike.strike(user) && user instanceof Player player &&  !player.m_7500_()) {
-            stack.m_41774_(1);
             player.m_36335_().m_41524_(stack.m_41720_(), 20);
+            stack.m_41774_(1);
         }
         return stack;
     }

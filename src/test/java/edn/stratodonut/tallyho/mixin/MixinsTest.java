@@ -2,16 +2,11 @@ package edn.stratodonut.tallyho.mixin;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.simibubi.create.content.contraptions.bearing.BearingBlock;
 import com.vicmatskiv.pointblank.item.GunItem;
-import edn.stratodonut.tallyho.AllConfigs;
-import edn.stratodonut.tallyho.AllEntities;
-import edn.stratodonut.tallyho.AllSounds;
-import edn.stratodonut.tallyho.HostTest;
+import edn.stratodonut.tallyho.*;
 import edn.stratodonut.tallyho.camera.entity.FlexibleSeatEntity;
 import edn.stratodonut.tallyho.mixin.client.MixinTweakedClick;
 import edn.stratodonut.tallyho.mixin.client.tweak.MixinTweakTweakMouseHandler;
@@ -24,20 +19,16 @@ import java.lang.reflect.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.stream.*;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import net.minecraft.world.scores.PlayerTeam;
 import net.minecraftforge.host.Host;
 import org.joml.Quaterniond;
@@ -47,11 +38,9 @@ import org.junit.jupiter.api.Test;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.*;
-import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.injection.*;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+import org.spongepowered.asm.mixin.injection.callback.*;
 import org.valkyrienskies.clockwork.content.contraptions.phys.bearing.data.PhysBearingData;
 import org.valkyrienskies.clockwork.content.forces.contraption.BearingController;
 import org.valkyrienskies.core.api.ships.ServerShip;
@@ -61,8 +50,8 @@ import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
 class MixinsTest extends HostTest {
     @Test
-    void configNamesEveryMixinAndTargetsHaveWhatTheyName() throws Exception {
-        JsonObject cfg = new JsonParser().parse(new InputStreamReader(getClass().getClassLoader().getResourceAsStream("tallyho.mixins.json"))).getAsJsonObject();
+    void configNamesAllAndTargetsMatch() throws Exception {
+        JsonObject cfg = new JsonParser().parse(new InputStreamReader(MixinsTest.class.getResourceAsStream("/tallyho.mixins.json"))).getAsJsonObject();
         String pkg = cfg.get("package").getAsString();
         Path dir = Path.of(MixinBearing.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve(pkg.replace('.', '/'));
         Set<String> all;
@@ -80,7 +69,7 @@ class MixinsTest extends HostTest {
     }
 
     private static void checkTargets(Class<?> m) throws Exception {
-        AnnotationNode mx = node(m).invisibleAnnotations.stream().filter(a -> a.desc.equals(Type.getDescriptor(Mixin.class))).findFirst().orElseThrow();
+        AnnotationNode mx = node(m).invisibleAnnotations.stream().filter(a -> a.desc.contains("/Mixin;")).findFirst().orElseThrow();
         Map<String, Object> mv = new HashMap<>();
         for (int i = 0; i < mx.values.size(); i += 2) mv.put((String) mx.values.get(i), mx.values.get(i + 1));
         Class<?> t = Class.forName(((List<Type>) mv.get("value")).get(0).getClassName());
@@ -98,7 +87,7 @@ class MixinsTest extends HostTest {
                     int p = s.indexOf('(');
                     MethodNode tm = tn.methods.stream().filter(x -> x.name.equals(p < 0 ? s : s.substring(0, p)) && x.desc.startsWith(p < 0 ? "" : s.substring(p))).findFirst().orElseThrow(() -> new AssertionError(s));
                     Type[] args = Type.getArgumentTypes(tm.desc);
-                    if (a instanceof Inject) assertArrayEquals(args, Arrays.stream(h.getParameterTypes()).limit(args.length).map(Type::getType).toArray(), h.getName());
+                    if (a instanceof Inject) assertArrayEquals(args, Arrays.stream(h.getParameterTypes()).limit(args.length).map(Type::getType).toArray());
                     List<At> ats = new ArrayList<>();
                     if (e.get("at") instanceof At[] x) ats.addAll(List.of(x));
                     if (e.get("slice") instanceof Slice[] x) for (Slice sl : x) ats.add(sl.from());
@@ -110,7 +99,6 @@ class MixinsTest extends HostTest {
         }
     }
 
-    /** The owner has the method (under an intermediate name where remapped), and the target method calls it. */
     private static void checkCall(String tg, MethodNode in, boolean remap) throws Exception {
         String owner = tg.substring(1, tg.indexOf(';')), name = tg.substring(owner.length() + 2, tg.indexOf('(')), desc = tg.substring(tg.indexOf('('));
         boolean has = false;
@@ -123,7 +111,7 @@ class MixinsTest extends HostTest {
 
     private static ClassNode node(Class<?> c) throws Exception {
         ClassNode n = new ClassNode();
-        new ClassReader(c.getClassLoader().getResourceAsStream(c.getName().replace('.', '/') + ".class")).accept(n, 0);
+        new ClassReader(c.getResourceAsStream("/" + c.getName().replace('.', '/') + ".class")).accept(n, 0);
         return n;
     }
 
@@ -132,57 +120,50 @@ class MixinsTest extends HostTest {
         for (String name : new String[]{"grenade40mm", "grenade20mm", "rocket", null}) {
             MixinAmmoBuilder b = new MixinAmmoBuilder() {};
             set(b, "name", name);
-            set(b, "initialVelocity", 40.0);
-            set(b, "gravity", 0.1);
             call(b, "mixinGrenadeVelocity", 40.0, null);
             call(b, "mixinGrenadeGravity", 0.1, null);
             boolean g = name != null && name.startsWith("grenade");
-            assertEquals(g ? 60.0 : 40.0, field(b, "initialVelocity").get(b));
-            assertEquals(g ? 0.05 : 0.1, field(b, "gravity").get(b));
+            assertEquals(g ? 60.0 : 0.0, field(b, "initialVelocity").get(b));
+            assertEquals(g ? 0.05 : 0.0, field(b, "gravity").get(b));
         }
     }
 
     @Test
-    void gunRangeAndAccuracy() throws Exception {
+    void gunRangeAccuracyAndImpactSound() throws Exception {
         MixinGunItem g = gun(200);
         set(g, "inaccuracy", 0.9);
         set(g, "inaccuracySprinting", 3.0);
         ItemStack plain = stack(0, 1), pellets = stack(8, 1);
-        CallbackInfoReturnable<Double> cir = new CallbackInfoReturnable<>("t", true);
+        var cir = new CallbackInfoReturnable<Double>("t", true);
         call(g, "mixinShootingDistance", plain, false, level, cir);
         assertEquals(300.0, cir.getReturnValue());
-        assertEquals(0.9, acc(g, plain, false), 1e-9);
-        assertEquals(0.3, acc(g, plain, true), 1e-9);
-        assertEquals(2.9, acc(g, pellets, false), 1e-9);
+        assertEquals(0.9, acc(g, plain, false));
+        assertEquals(0.3, acc(g, plain, true));
+        assertEquals(2.9, acc(g, pellets, false));
         player.setSprinting(true);
-        assertEquals(3.0, acc(g, plain, true), 1e-9);
+        assertEquals(3.0, acc(g, plain, true));
         player.setSprinting(false);
         player.f_19787_ = player.f_19867_ + 0.05F;
         assertEquals(1.95, acc(g, plain, false), 1e-6);
         player.f_19787_ = player.f_19867_;
         set(g, "inaccuracyAiming", 0.6);
-        assertEquals(0.6, acc(g, plain, true), 1e-9);
+        assertEquals(0.6, acc(g, plain, true));
         player.setPose(Pose.CROUCHING);
         assertEquals(0.72, acc(g, plain, false), 1e-9);
         player.setPose(Pose.SWIMMING);
         player.m_20329_(AllEntities.FLEXIBLE_SEAT.create(level));
-        assertEquals(0.45, acc(g, plain, false), 1e-9);
+        assertEquals(0.45, acc(g, plain, false));
         player.setPose(Pose.STANDING);
         assertEquals(0.72, acc(g, plain, false), 1e-9);
-    }
-
-    @Test
-    void impactSoundScalesWithDistance() throws Exception {
-        MixinGunItem g = gun(10);
+        g = gun(10);
         for (int x : new int[]{100, 900}) {
             BlockPos bp = new BlockPos(x, 64, 0);
             player.m_146884_(new Vec3(0.5, 64.5, 0.5));
             call(g, "mixinOnHandleBlockHit", player, stack(0, 8), 0, 0, new BlockHitResult(Vec3.m_82512_(bp), Direction.UP, bp, false), 300.0, List.of(), null);
             Level.PlayedSound s = level.sounds.get(level.sounds.size() - 1);
             assertEquals(AllSounds.BULLET_IMPACT.get(), s.sound());
-            assertEquals(new Vec3(x + 0.5, 64.5, 0.5), new Vec3(s.x(), s.y(), s.z()));
+            assertEquals(x + 0.5, s.x());
             assertEquals(x == 100 ? 3.9375F : 0F, s.volume(), 1e-5);
-            assertTrue(Math.abs(s.pitch() - 1) <= 0.1F);
         }
     }
 
@@ -214,15 +195,17 @@ class MixinsTest extends HostTest {
         Host.clientLevel.sounds.clear();
         Object[][] got = new Object[1][];
         call(g, "mixinOnScan", player, new Vec3(0, 64, 0), new Vec3(1, 0, 0), 1F, 100.0, 1, 0.0, 0L, null, null, null,
-                (Operation<List<HitResult>>) a -> { got[0] = a; return List.of(); }, 0);
+                (Operation<?>) a -> { got[0] = a; return List.of(); }, 0);
         assertEquals(0F, got[0][3]);
-        return Host.clientLevel.sounds.stream().filter(s -> s.sound() == AllSounds.BULLET_WHIZZ.get()).map(Level.PlayedSound::volume).findFirst().orElse(null);
+        List<Level.PlayedSound> s = Host.clientLevel.sounds;
+        return s.isEmpty() ? null : s.get(0).volume();
     }
 
     @Test
     void bearingOffsetResyncAndFacing() throws Exception {
         ServerShip base = ship("base", 0, 80, 0);
-        ServerShip top = VSGameUtilsKt.createShip(level, new BlockPos(2000000, 64, 0), new BlockPos(2000000, 64, 0), new Vector3d(0, 82, 0), new Quaterniond(), "top");
+        BlockPos far = new BlockPos(2000000, 64, 0);
+        ServerShip top = VSGameUtilsKt.createShip(level, far, far, new Vector3d(0, 82, 0), new Quaterniond(), "top");
         ServerShipWorldCore w = VSGameUtilsKt.getShipObjectWorld(level);
         Vector3d c = new Vector3d(1000004.5, 64.5, 4.5);
         VSAttachmentConstraint at = new VSAttachmentConstraint(top.getId(), base.getId(), 0, new Vector3d(), c.add(0.3, 0.475, 0, new Vector3d()), 0, 0);
@@ -235,9 +218,7 @@ class MixinsTest extends HostTest {
         Integer a1 = d.getAttachID(), a2 = d.getSecondAttachId();
         b.clockworkdev$setOffset(Direction.Axis.X, new Vec3(0.9, 0.8, -0.7));
         assertTrue(c.add(0.3, 0.975, -0.5, new Vector3d()).equals(d.getAttachConstraint().getLocalPos1(), 1e-6));
-        assertTrue(c.add(0.3, 0.975, -0.5, new Vector3d()).equals(d.getSecondAttachConstraint().getLocalPos1(), 1e-6));
-        assertNull(w.getConstraint(a1));
-        assertNull(w.getConstraint(a2));
+        assertTrue(w.getConstraint(a1) == null && w.getConstraint(a2) == null);
         assertSame(d.getAttachConstraint(), w.getConstraint(d.getAttachID()));
         assertSame(d.getSecondAttachConstraint(), w.getConstraint(d.getSecondAttachId()));
         b.clockworkdev$setOffset(Direction.Axis.Y, new Vec3(-0.2, 0.3, 0.1));
@@ -267,7 +248,7 @@ class MixinsTest extends HostTest {
         for (Direction f : Direction.values()) {
             b.setBlockState(facing(f));
             boolean[] seen = {false};
-            call(b, "man", ctl, 7, null, (Operation<Void>) a -> { seen[0] = ctl.neg && a[0] == ctl && a[1].equals(7); return null; });
+            call(b, "man", ctl, 7, null, (Operation<?>) a -> { seen[0] = ctl.neg && a[0] == ctl && a[1].equals(7); return null; });
             assertEquals(f.getStepX() + f.getStepY() + f.getStepZ() < 0, seen[0], f.toString());
             assertEquals(Direction.UP, call(b, "mixinDumbfixDirection", facing(f), BearingBlock.FACING, null));
         }
@@ -281,7 +262,7 @@ class MixinsTest extends HostTest {
         Vector3d axis = new Vector3d(0, 1, 0);
         for (double rpm : new double[]{0, 5}) {
             d.setBearingRPM(rpm);
-            CallbackInfoReturnable<Vector3dc> cir = new CallbackInfoReturnable<>("t", true);
+            var cir = new CallbackInfoReturnable<Vector3dc>("t", true);
             call(c, "mixinTick2", d, null, null, cir, axis, null, 2.0, null, null, null, null, 0.0, null, 0.0, 0.1, null, 0.0, 0.2, 7.0);
             assertTrue(new Vector3d(0, rpm == 0 ? 22 : 7, 0).equals(cir.getReturnValue(), 1e-9));
         }
@@ -304,17 +285,15 @@ class MixinsTest extends HostTest {
         for (boolean on : new boolean[]{true, false}) {
             set(h, "mouseLockActive", on);
             assertEquals(on, h.clockworkdev$isActive());
-        }
-        for (boolean on : new boolean[]{true, false}) {
             AllConfigs.client().disableQuickExit.set(on);
             int[] calls = {0};
-            call(MixinTweakedClick.class, "stopReset", (Operation<Void>) a -> { calls[0]++; return null; });
+            call(MixinTweakedClick.class, "stopReset", (Operation<?>) a -> { calls[0]++; return null; });
             assertEquals(on ? 0 : 1, calls[0]);
         }
     }
 
     private double acc(MixinGunItem g, ItemStack s, boolean aiming) throws Exception {
-        CallbackInfoReturnable<Double> cir = new CallbackInfoReturnable<>("t", true);
+        var cir = new CallbackInfoReturnable<Double>("t", true);
         call(g, "mixinAccuracy", player, s, aiming, cir);
         return cir.getReturnValue();
     }

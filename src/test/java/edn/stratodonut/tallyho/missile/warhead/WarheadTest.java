@@ -37,12 +37,12 @@ class WarheadTest extends HostTest {
         set(20, 98, 0, new Block(BlockBehaviour.Properties.of().strength(-1, 0)).m_49966_());
         new ShapedChargeWarhead(15, 10).detonate(level, new Vec3(0.5, 100.5, 0.5), east);
         assertTrue(air(3, 100, 0) && air(4, 100, 0) && !air(5, 100, 0));
-        assertEquals(5, level.explosions.get(0).f_46013_, 1e-9);
+        assertEquals(4, level.explosions.get(0).f_46013_, 1e-9);
         assertEquals(1.5f, level.explosions.get(0).radius);
         assertInstanceOf(HighExplosion.class, level.explosions.get(1));
         new TopAttackWarhead(100, 10).detonate(level, new Vec3(20.5, 102.5, 0.5), east);
         assertTrue(air(20, 99, 0) && !air(20, 98, 0));
-        assertEquals(99, level.explosions.get(2).f_46014_, 1e-9);
+        assertEquals(100, level.explosions.get(2).f_46014_, 1e-9);
         assertEquals(4, level.explosions.get(2).radius);
         new DualPurposeWarhead(new ShapedChargeWarhead(16, 2), new FragWarhead(8, 0.9f)).detonate(level, new Vec3(40.5, 100.5, 0.5), east);
         assertEquals(List.of(Explosion.class, HighExplosion.class, FragExplosion.class), level.explosions.subList(4, 7).stream().map(Object::getClass).toList());

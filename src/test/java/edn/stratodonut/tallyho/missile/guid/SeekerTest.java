@@ -1,0 +1,43 @@
+package edn.stratodonut.tallyho.missile.guid;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import edn.stratodonut.tallyho.HostTest;
+import edn.stratodonut.tallyho.entity.LaserPointEntity;
+import edn.stratodonut.tallyho.entity.MountedMissileEntity;
+import edn.stratodonut.tallyho.missile.MissileRegistry;
+import edn.stratodonut.tallyho.missile.seeker.RadEmissionTracker;
+import edn.stratodonut.tallyho.missile.seeker.RadEmissionTracker.Emitter;
+import edn.stratodonut.tallyho.missile.seeker.RadEmissionTracker.EmitterType;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.host.Host;
+
+import org.junit.jupiter.api.Test;
+
+class SeekerTest extends HostTest {
+    MountedMissileEntity fire(MissileRegistry.MissileRegistryEntry entry, double x) {
+        return entry.spawn(level, new Vec3(x, 100, 0), 0);
+    }
+
+    // Job 7: each missile leaves flying +z; its own target lies toward +x, decoys toward -x.
+    @Test
+    void seekersTurnTowardTheirTargets() {
+        MountedMissileEntity[] ms = {fire(MissileRegistry.AIM_9L, 0), fire(MissileRegistry.AGM_114B, 2000),
+                fire(MissileRegistry.TOW_BB, 4000), fire(MissileRegistry.AGM_88, 6000)};
+        ship("hot", 5, 96, 150);
+        ms[1].getGuidance().setCode("c");
+        for (Entity p : new Entity[]{player, mc.f_91074_}) p.m_6034_(4000, 98.4, -2);
+        look(-10, 0);
+        RadEmissionTracker.add(level, new Emitter("jet", EmitterType.FLYING, 1e6f, new Vec3(5970, 100, 200)));
+        RadEmissionTracker.add(level, new Emitter("radar", EmitterType.GROUND, 1000, new Vec3(6030, 100, 200)));
+        for (MountedMissileEntity m : ms) m.launch();
+        for (int i = 0; i < 15; i++) {
+            LaserPointEntity.place(level, new Vec3(1980, 100, 120), "d");
+            LaserPointEntity.place(level, new Vec3(2020, 100, 120), "c");
+            Host.tick();
+        }
+        for (MountedMissileEntity m : ms) assertTrue(m.m_20184_().f_82479_ > 0.01, m.getMissileId());
+    }
+}
