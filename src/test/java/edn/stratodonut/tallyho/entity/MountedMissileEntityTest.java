@@ -17,8 +17,8 @@ class MountedMissileEntityTest extends HostTest {
     // Job 6: a seated rocket launched at a wall speeds up under its motor and its impact fuze sets off its warhead there.
     @Test
     void rocketFliesUnderMotorAndDetonatesOnImpact() {
-        for (int x = -10; x <= 10; x++)
-            for (int y = 90; y <= 110; y++) level.m_7731_(new BlockPos(x, y, 40), Blocks.STONE.m_49966_(), 3);
+        for (int x = -12; x <= 12; x++)
+            for (int y = 85; y <= 115; y++) level.m_7731_(new BlockPos(x, y, 20), Blocks.STONE.m_49966_(), 3);
         MountedMissileEntity m = MissileRegistry.KATYUSHA.spawn(level, new Vec3(0.5, 100, 0.5), 0);
         m.launch();
         Host.tick(3);
@@ -26,11 +26,11 @@ class MountedMissileEntityTest extends HostTest {
         Host.tick();
         assertTrue(m.m_20184_().m_82553_() > speed + 0.2);
         assertTrue(level.explosions.isEmpty());
-        Host.tick(30);
+        Host.tick(20);
         assertTrue(m.m_213877_());
         assertNull(Host.clientLevel.m_6815_(m.m_19879_()));
         HighExplosion e = (HighExplosion) level.explosions.get(0);
-        assertEquals(39.9, e.f_46015_, 1e-6);
+        assertEquals(19.9, e.f_46015_, 1e-6);
         assertEquals(8, e.radius);
     }
 }
