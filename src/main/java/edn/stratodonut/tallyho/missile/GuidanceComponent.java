@@ -6,9 +6,13 @@
  */
 package edn.stratodonut.tallyho.missile;
 
+import edn.stratodonut.tallyho.AllSounds;
 import edn.stratodonut.tallyho.entity.MountedMissileEntity;
+import edn.stratodonut.tallyho.network.CreateTypePacketHandler;
+import edn.stratodonut.tallyho.network.MissileTonePacket;
 
 import java.util.Comparator;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Random;
 import java.util.function.Function;
@@ -19,9 +23,11 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.PacketDistributor;
 
 import org.joml.Vector3d;
 import org.joml.Vector3dc;
@@ -82,6 +88,24 @@ public abstract class GuidanceComponent {
         // The result is a new velocity, not an acceleration: the acceleration's length is clamped
         // to [0, maxG] and then added to missileVel.
         return missileVel.m_82549_(accel.m_82541_().m_82490_(org.joml.Math.clamp(0, maxG, accel.m_82553_())));
+    }
+
+    /**
+     * Sends the lock or seek tone to the players riding the missile's ship, every 20 ticks or at
+     * once when interrupt is set.
+     */
+    protected static void sendTone(MountedMissileEntity missile, boolean locked, boolean interrupt) {
+        if (missile.f_19797_ % 20 == 0 || interrupt) {
+            // Both null checks run before getSlug is read, so a player or missile on no ship
+            // is skipped.
+            missile.m_9236_().m_6907_().stream()
+                    .filter(player -> VSGameUtilsKt.getShipMountedTo(player) != null && VSGameUtilsKt.getShipMountedTo(
+                            missile) != null &&
+                            Objects.equals(VSGameUtilsKt.getShipMountedTo(player).getSlug(), VSGameUtilsKt.getShipMountedTo(missile).getSlug()))
+                    .forEach(player -> CreateTypePacketHandler.getChannel().send(PacketDistributor.PLAYER.with(() -> (ServerPlayer) player),
+                            new MissileTonePacket(locked ? AllSounds.AIM9_LOCK.get().m_11660_() : AllSounds.AIM9_SEEK.get().m_11660_(),
+                                    missile.m_19879_(), interrupt)));
+        }
     }
 
     @Nonnull

@@ -9,27 +9,20 @@
  */
 package edn.stratodonut.tallyho.missile.guid;
 
-import edn.stratodonut.tallyho.AllSounds;
 import edn.stratodonut.tallyho.entity.MountedMissileEntity;
 import edn.stratodonut.tallyho.missile.GuidanceComponent;
 import edn.stratodonut.tallyho.missile.IGuidanceFactory;
-import edn.stratodonut.tallyho.network.CreateTypePacketHandler;
-import edn.stratodonut.tallyho.network.MissileTonePacket;
 
 import java.util.List;
-import java.util.Objects;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.network.PacketDistributor;
 
 import org.valkyrienskies.core.api.ships.Ship;
-import org.valkyrienskies.mod.common.VSGameUtilsKt;
 import org.valkyrienskies.mod.common.util.VectorConversionsMCKt;
 
 public class IRSeeker extends GuidanceComponent {
@@ -114,16 +107,7 @@ public class IRSeeker extends GuidanceComponent {
         }
 
         if (missile.m_20202_() != null) {
-            boolean interrupt = previousTarget != target;
-            if (missile.f_19797_ % 20 == 0 || interrupt) {
-                missile.m_9236_().m_6907_().stream()
-                        .filter(player -> VSGameUtilsKt.getShipMountedTo(player) != null && VSGameUtilsKt.getShipMountedTo(
-                                missile) != null &&
-                                Objects.equals(VSGameUtilsKt.getShipMountedTo(player).getSlug(), VSGameUtilsKt.getShipMountedTo(missile).getSlug()))
-                        .forEach(player -> CreateTypePacketHandler.getChannel().send(PacketDistributor.PLAYER.with(() -> (ServerPlayer) player),
-                                new MissileTonePacket(target != null ? AllSounds.AIM9_LOCK.get().m_11660_() : AllSounds.AIM9_SEEK.get().m_11660_(),
-                                        missile.m_19879_(), interrupt)));
-            }
+            sendTone(missile, target != null, previousTarget != target);
         }
     }
 

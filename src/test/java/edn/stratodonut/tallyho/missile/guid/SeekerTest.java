@@ -2,7 +2,9 @@ package edn.stratodonut.tallyho.missile.guid;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import edn.stratodonut.tallyho.AllSounds;
 import edn.stratodonut.tallyho.HostTest;
+import edn.stratodonut.tallyho.camera.entity.FlexibleSeatEntity;
 import edn.stratodonut.tallyho.entity.LaserPointEntity;
 import edn.stratodonut.tallyho.entity.MountedMissileEntity;
 import edn.stratodonut.tallyho.missile.MissileRegistry;
@@ -39,5 +41,18 @@ class SeekerTest extends HostTest {
             Host.tick();
         }
         for (MountedMissileEntity m : ms) assertTrue(m.m_20184_().f_82479_ > 0.01, m.getMissileId());
+    }
+
+    // A woken seeker on a seat tells the player riding the same ship that it seeks, every 20 ticks.
+    @Test
+    void seatedSeekerSendsToneToItsShip() {
+        ship("s", 0, 100, 0);
+        FlexibleSeatEntity.sitDown(level, new Vec3(1000004.5, 64.75, 6.5), player);
+        MountedMissileEntity m = MissileRegistry.AIM_9L.spawn(level, new Vec3(1000002.5, 64.75, 2.5), 0);
+        m.getGuidance().activateSeeker();
+        Host.tick(19);
+        assertTrue(Host.clientLevel.sounds.isEmpty());
+        Host.tick();
+        assertEquals(AllSounds.AIM9_SEEK.get().m_11660_(), Host.clientLevel.sounds.get(0).sound().m_11660_());
     }
 }
