@@ -42,7 +42,7 @@ public abstract class Entity {
     private Vec3 motion = Vec3.f_82478_;
     private float yRot, xRot, yHeadRot;
     private AABB bb;
-    private boolean onGround, removed, shiftKeyDown, sprinting, inWater;
+    private boolean onGround, removed, shiftKeyDown, sprinting;
     private Pose pose = Pose.STANDING;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
@@ -156,8 +156,6 @@ public abstract class Entity {
     public float m_146909_() { return xRot; }
 
     public void m_146926_(float v) { xRot = v; }
-
-    public float m_6080_() { return yHeadRot; }
 
     public void m_5616_(float v) { yHeadRot = v; }
 
@@ -283,9 +281,7 @@ public abstract class Entity {
 
     public boolean m_20143_() { return pose == Pose.SWIMMING; }
 
-    public boolean m_20069_() { return inWater; }
-
-    public void setInWater(boolean b) { inWater = b; }
+    public boolean m_20069_() { return false; }
 
     // save and load
 

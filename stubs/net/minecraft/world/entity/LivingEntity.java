@@ -30,11 +30,7 @@ public abstract class LivingEntity extends Entity {
 
     public float m_6113_() { return speed; }
 
-    public void m_7910_(float speed) { this.speed = speed; }
-
     public void m_6703_(LivingEntity mob) { lastHurtByMob = mob; }
-
-    public LivingEntity m_21188_() { return lastHurtByMob; }
 
     public float m_20998_(float partialTick) { return swimAmountO + (swimAmount - swimAmountO) * partialTick; }
 
@@ -51,8 +47,6 @@ public abstract class LivingEntity extends Entity {
     public boolean isUsingItem() { return !useItem.m_41619_(); }
 
     public ItemStack m_21211_() { return useItem; }
-
-    public int m_21212_() { return useRemaining; }
 
     public void releaseUsingItem() {
         if (isUsingItem()) useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useRemaining);

@@ -50,12 +50,6 @@ public final class ItemStack {
 
     public boolean m_41793_() { return tag != null && !tag.m_128469_("Enchantments").isEmpty(); }
 
-    public void enchant(Enchantment enchantment, int level) {
-        CompoundTag all = m_41784_().m_128469_("Enchantments");
-        all.m_128405_(String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment)), level);
-        m_41784_().m_128365_("Enchantments", all);
-    }
-
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);

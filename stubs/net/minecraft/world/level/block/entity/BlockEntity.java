@@ -24,12 +24,6 @@ public class BlockEntity {
 
     public void m_142466_(CompoundTag tag) {}
 
-    public CompoundTag saveWithoutMetadata() {
-        CompoundTag tag = new CompoundTag();
-        m_183515_(tag);
-        return tag;
-    }
-
     public void setLevel(Level level) { f_58857_ = level; }
 
     public void setBlockState(BlockState state) { blockState = state; }

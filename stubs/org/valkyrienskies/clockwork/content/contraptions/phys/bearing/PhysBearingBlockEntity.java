@@ -38,33 +38,6 @@ public class PhysBearingBlockEntity extends GeneratingKineticBlockEntity {
         return face == m_58900_().m_61143_(BearingBlock.FACING).m_122424_();
     }
 
-    /**
-     * Joins the shiptraption to the ship carrying this bearing at the bearing's face: two attachments along the
-     * axis and a hinge, registered with the shiptraption's controller; the bearing then runs.
-     */
-    public void assemble(ServerShip shiptraption) {
-        Ship base = VSGameUtilsKt.getShipManagingPos(f_58857_, f_58858_);
-        if (base == null) return;
-        Direction facing = m_58900_().m_61143_(BearingBlock.FACING);
-        Vector3d axis = new Vector3d(facing.getStepX(), facing.getStepY(), facing.getStepZ());
-        Vector3d face = new Vector3d(f_58858_.getX() + 0.5, f_58858_.m_123342_() + 0.5, f_58858_.getZ() + 0.5).fma(0.5, axis);
-        VSAttachmentConstraint attach = attachAt(base, shiptraption, face);
-        VSAttachmentConstraint second = attachAt(base, shiptraption, face.add(axis, new Vector3d()));
-        Quaterniond rot = new Quaterniond().rotationTo(0, 1, 0, axis.x, axis.y, axis.z);
-        VSHingeOrientationConstraint hinge = new VSHingeOrientationConstraint(shiptraption.getId(), base.getId(), 1e-10, rot, rot, 1e10);
-        ServerShipWorldCore world = VSGameUtilsKt.getShipObjectWorld(f_58857_);
-        PhysBearingData data = new PhysBearingData(axis, attach, world.createNewConstraint(attach), second,
-                world.createNewConstraint(second), hinge, world.createNewConstraint(hinge));
-        bearingID = BearingController.Companion.getOrCreate(shiptraption).addPhysBearing(data);
-        shiptraptionID = shiptraption.getId();
-        isRunning = true;
-    }
-
-    private static VSAttachmentConstraint attachAt(Ship base, Ship shiptraption, Vector3dc inBase) {
-        Vector3d inWorld = base.getShipToWorld().transformPosition(inBase, new Vector3d());
-        Vector3d inShiptraption = shiptraption.getWorldToShip().transformPosition(inWorld, new Vector3d());
-        return new VSAttachmentConstraint(shiptraption.getId(), base.getId(), 1e-10, inShiptraption, inBase, 1e10, 0);
-    }
 
     /** While running, advances the target angle by this tick's turn and hands axis, angle and speed to the controller. */
     @Override
