@@ -34,10 +34,6 @@ public class VSAttachmentConstraint implements VSConstraint {
         return shipId1;
     }
 
-    public Vector3dc getLocalPos0() {
-        return localPos0;
-    }
-
     public Vector3dc getLocalPos1() {
         return localPos1;
     }
