@@ -54,16 +54,14 @@ public class VSGameUtilsKt {
         return ship;
     }
 
+    /** The ship whose shipyard chunk claim (the chunks its shipyard box covers, any height) holds pos. */
     public static Ship getShipManagingPos(Level level, BlockPos pos) {
-        for (Ship ship : getAllShips(level))
-            if (contains(ship.getShipAABB(), pos)) return ship;
+        int cx = pos.getX() >> 4, cz = pos.getZ() >> 4;
+        for (Ship ship : getAllShips(level)) {
+            AABBic b = ship.getShipAABB();
+            if (cx >= b.minX() >> 4 && cx <= (b.maxX() - 1) >> 4 && cz >= b.minZ() >> 4 && cz <= (b.maxZ() - 1) >> 4) return ship;
+        }
         return null;
-    }
-
-    /** Min inclusive, max exclusive (AABBi.containsPoint is strict at the min faces). */
-    private static boolean contains(AABBic b, BlockPos p) {
-        return p.getX() >= b.minX() && p.getX() < b.maxX() && p.m_123342_() >= b.minY() && p.m_123342_() < b.maxY()
-                && p.getZ() >= b.minZ() && p.getZ() < b.maxZ();
     }
 
     /** The ship whose shipyard holds the entity. */

@@ -25,7 +25,7 @@ class RippleFireBlockTest extends HostTest {
     @Test
     void risingEdgeLaunchesOneNearbyMissileCodedWithSlug() {
         ship("s", 0.5, 100, 0.5);
-        BlockPos pos = new BlockPos(1000004, 64, 4), src = pos.m_7494_();
+        BlockPos pos = new BlockPos(1000004, 65, 4), src = pos.m_7494_();
         level.m_7731_(pos, AllBlocks.RIPPLE_FIRE.get().m_49966_(), 3);
         MissileRegistry.AGM_114B.spawn(level, new Vec3(1000002.5, 64.75, 4.5), 0);
         MissileRegistry.AGM_114B.spawn(level, new Vec3(1000006.5, 64.75, 4.5), 0);

@@ -79,7 +79,7 @@ class GunMountEntityTest extends HostTest {
     @Test
     void aimFollowsRiderInShipSpaceWithinLimit() {
         ((ShipData) ship("s", 0, 70, 0)).setTransform(new Vector3d(0, 70, 0), new Quaterniond().rotateY(Math.PI / 2));
-        TripodEntity t = TripodEntity.spawn(level, new BlockPos(1000004, 64, 4), 0);
+        TripodEntity t = TripodEntity.spawn(level, new BlockPos(1000004, 65, 4), 0);
         GunMountEntity free = GunMountEntity.spawn(level, new Vec3(0.5, 0, 0.5), 0);
         player.m_20329_(t);
         look(-30, 20);

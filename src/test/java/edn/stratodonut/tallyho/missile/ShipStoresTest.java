@@ -51,7 +51,7 @@ class ShipStoresTest extends HostTest {
         ship("s", 0, 70, 0);
         List<MountedMissileEntity> out = new ArrayList<>();
         for (var e : entries) out.add(e.spawn(level, new Vec3(1000000.5 + 2 * out.size(), 64.75, 1.5), 0));
-        FlexibleSeatEntity.sitDown(level, new Vec3(1000004.5, 64.75, 6.5), player);
+        FlexibleSeatEntity.sitDown(level, new Vec3(1000004.5, 65.75, 6.5), player);
         Host.tick(2);
         return out;
     }
