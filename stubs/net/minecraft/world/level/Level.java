@@ -26,6 +26,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.ticks.TickPriority;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -33,6 +34,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import org.joml.Vector3d;
 import org.valkyrienskies.core.api.ships.Ship;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
+import org.valkyrienskies.mod.common.util.VectorConversionsMCKt;
 
 public class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(new ResourceLocation("dimension"), new ResourceLocation("overworld"));
@@ -117,9 +119,24 @@ public class Level implements LevelReader {
         scheduled.add(new ScheduledTick(pos, block, time + delay, priority, seq++));
     }
 
-    // Ray walk through the voxels from start to end; every non-air block is a full cube.
+    // Valkyrien Skies makes the clip meet ships' blocks too: walked in ship space, the hit names the shipyard block
+    // and its location is put back in the world; the nearest hit wins.
     public BlockHitResult m_45547_(ClipContext ctx) {
         Vec3 from = ctx.from, to = ctx.to;
+        BlockHitResult best = clip(from, to);
+        for (Ship ship : VSGameUtilsKt.getShipsIntersecting(this, new AABB(from.f_82479_, from.f_82480_, from.f_82481_, to.f_82479_, to.f_82480_, to.f_82481_))) {
+            BlockHitResult hit = clip(VectorConversionsMCKt.toMinecraft(ship.getWorldToShip().transformPosition(VectorConversionsMCKt.toJOML(from))),
+                    VectorConversionsMCKt.toMinecraft(ship.getWorldToShip().transformPosition(VectorConversionsMCKt.toJOML(to))));
+            if (hit.m_6662_() == HitResult.Type.MISS) continue;
+            Vec3 at = VectorConversionsMCKt.toMinecraft(ship.getShipToWorld().transformPosition(VectorConversionsMCKt.toJOML(hit.m_82450_())));
+            if (best.m_6662_() == HitResult.Type.MISS || at.m_82557_(from) < best.m_82450_().m_82557_(from))
+                best = new BlockHitResult(at, hit.getDirection(), hit.m_82425_(), false);
+        }
+        return best;
+    }
+
+    // Ray walk through the voxels from start to end; every non-air block is a full cube.
+    private BlockHitResult clip(Vec3 from, Vec3 to) {
         double dx = to.f_82479_ - from.f_82479_, dy = to.f_82480_ - from.f_82480_, dz = to.f_82481_ - from.f_82481_;
         int x = (int) Math.floor(from.f_82479_), y = (int) Math.floor(from.f_82480_), z = (int) Math.floor(from.f_82481_);
         if (!m_8055_(new BlockPos(x, y, z)).m_60795_())

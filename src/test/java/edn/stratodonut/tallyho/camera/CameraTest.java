@@ -134,7 +134,7 @@ class CameraTest extends HostTest {
         Host.tick(1);
         assertEquals(0, st.m_146908_(), 1e-3);
 
-        HeliChinTurretEntity chin = possess(AllEntities.HELI_CHIN_TURRET, 0.5, 100, 0.5);
+        HeliChinTurretEntity chin = possess(AllEntities.HELI_CHIN_TURRET, 0.5, 110, 0.5);
         send(new RangePacket(chin, 0));
         assertEquals(1, chin.getRange());
         send(new RangePacket(chin, 10));

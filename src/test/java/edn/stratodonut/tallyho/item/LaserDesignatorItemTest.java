@@ -8,10 +8,8 @@ import edn.stratodonut.tallyho.entity.LaserPointEntity;
 
 import java.util.Optional;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.host.Host;
@@ -23,10 +21,10 @@ class LaserDesignatorItemTest extends HostTest {
         return LaserPointEntity.find(level, new AABB(-50, -50, -50, 50, 50, 50), "Alice");
     }
 
-    // Job 8: the point appears only after the attack key, on the block Alice looks at, and fades once she lets go.
+    // Job 8: the point appears only after the attack key, on the ship's deck Alice looks at, and fades once she lets go.
     @Test
     void attackWhileUsingDesignatorPutsAlicesLaserPointWhereSheLooks() {
-        level.m_7731_(new BlockPos(0, 1, 10), Blocks.STONE.m_49966_(), 3);
+        ship("s", 0.5, 1.5, 14.5);
         for (Player p : new Player[]{player, mc.f_91074_}) {
             p.m_6034_(0.5, 0, 0.5);
             p.setItemInHand(InteractionHand.MAIN_HAND, AllItems.LASER_DESIGNATOR.asStack());

@@ -46,6 +46,9 @@ class WarheadTest extends HostTest {
         assertEquals(4, level.explosions.get(2).radius);
         new DualPurposeWarhead(new ShapedChargeWarhead(16, 2), new FragWarhead(8, 0.9f)).detonate(level, new Vec3(40.5, 100.5, 0.5), east);
         assertEquals(List.of(Explosion.class, HighExplosion.class, FragExplosion.class), level.explosions.subList(4, 7).stream().map(Object::getClass).toList());
+        ship("s", 60.5, 100, 0.5);
+        new ShapedChargeWarhead(15, 10).detonate(level, new Vec3(60.5, 102.5, 0.5), new Vec3(0, -1, 0));
+        assertTrue(air(1000004, 64, 4) && !air(1000004, 64, 3));
     }
 
     @Test
