@@ -10,7 +10,12 @@ public class ItemCooldowns {
 
     public boolean m_41519_(Item item) { return remaining.getOrDefault(item, 0) > 0; }
 
-    public void m_41524_(Item item, int ticks) { remaining.put(item, ticks); }
+    public void m_41524_(Item item, int ticks) {
+        remaining.put(item, ticks);
+        onCooldownStarted(item, ticks);
+    }
+
+    protected void onCooldownStarted(Item item, int ticks) {}
 
     public void tick() {
         remaining.replaceAll((item, t) -> t - 1);

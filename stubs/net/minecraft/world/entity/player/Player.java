@@ -21,7 +21,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final GameProfile profile;
     private final Inventory inventory = new Inventory(this);
-    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final ItemCooldowns cooldowns = createItemCooldowns();
     private boolean creative;
     /** Messages shown through m_5661_, in order. */
     public final List<Component> messages = new ArrayList<>();
@@ -48,6 +48,8 @@ public abstract class Player extends LivingEntity {
     public boolean m_36356_(ItemStack stack) { return inventory.m_36054_(stack); }
 
     public ItemCooldowns m_36335_() { return cooldowns; }
+
+    protected ItemCooldowns createItemCooldowns() { return new ItemCooldowns(); }
 
     public boolean m_7500_() { return creative; }
 

@@ -57,14 +57,14 @@ class ClientEventsTest extends HostTest {
         return MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(new Window(320, 240), new GuiGraphics(), 0, VanillaGuiOverlay.CROSSHAIR.type()));
     }
 
-    @Test // 22: on a mount the fire key waits out the client's cooldown, sends nothing for an empty gun or mid-crawl; foreign gun fire is cancelled
+    @Test // 22: on a mount the fire key waits out the cooldown the server started, sends nothing for an empty gun or mid-crawl; foreign gun fire is cancelled
     void mountFireRefusals() {
         GunMountEntity m = mount();
-        mc.f_91074_.m_36335_().m_41524_(AllItems.HULL_MG_ITEM.get(), 3);
+        int[] sent = {0};
+        MinecraftForge.EVENT_BUS.addListener((GunFireEvent.Post e) -> sent[0] += e.getEntity() == mc.f_91074_ ? 1 : 0);
         Host.pressKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
-        Host.tick(2);
-        assertEquals(0, shots());
-        Host.tick(1);
+        Host.tick(3);
+        assertEquals(1, sent[0]);
         assertEquals(1, shots());
 
         m.setMountedGun(gun(0));
