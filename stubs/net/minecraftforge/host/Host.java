@@ -37,6 +37,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
@@ -222,11 +223,12 @@ public class Host {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** Holds the key down with one click and posts the key press. */
+    /** Holds the key down with one click and posts the key press; the attack mapping is a mouse button, whose click Forge posts as an interaction. */
     public static void pressKey(KeyMapping key) {
         key.setDown(true);
         key.click();
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key.getKeyCode(), 0, 1, 0));
+        if (key == minecraft.f_91066_.keyAttack) MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, key, InteractionHand.MAIN_HAND));
+        else MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key.getKeyCode(), 0, 1, 0));
     }
 
     public static void releaseKey(KeyMapping key) {

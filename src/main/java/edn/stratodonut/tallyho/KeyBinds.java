@@ -3,9 +3,9 @@
  * special-function keys. On each key event the special keys held down are packed into a bit map
  * for ShipStoresManagement, whose panel is first built when the focus key is pressed on a ship no
  * panel serves. While the panel is not focused the same keys send, by context: seat height on a
- * Create seat, mode and laze on a possessed targeting pod, range on a possessed chin turret. The
- * attack key sends a designate request while using a laser designator or possessing a designator
- * camera, and a gravitron release with a gravitron in the main hand.
+ * Create seat, mode and laze on a possessed targeting pod, range on a possessed chin turret. A
+ * click of the attack key sends a designate request while using a laser designator or possessing
+ * a designator camera, and a gravitron release with a gravitron in the main hand.
  */
 package edn.stratodonut.tallyho;
 
@@ -103,10 +103,12 @@ public class KeyBinds {
         if (sms == null || !sms.isFocused()) {
             sendContextPackets(player, map);
         }
+    }
 
-        if (mc.f_91066_.keyAttack.m_90857_()) {
-            onAttack(player);
-        }
+    @SubscribeEvent
+    public static void onClick(InputEvent.InteractionKeyMappingTriggered event) {
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        if (event.isAttack() && player != null) onAttack(player);
     }
 
     private static void sendContextPackets(LocalPlayer player, byte map) {
