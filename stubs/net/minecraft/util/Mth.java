@@ -21,6 +21,6 @@ public class Mth {
         return base + Math.max(-maxDelta, Math.min(maxDelta, d));
     }
 
-    // a moved towards b by the fraction t.
-    public static double m_14085_(double a, double b, double t) { return a + (b - a) * t; }
+    // a moved towards b by the fraction t, held to a below 0 and to b above 1.
+    public static double m_14085_(double a, double b, double t) { return t < 0 ? a : t > 1 ? b : a + (b - a) * t; }
 }

@@ -15,8 +15,8 @@ public class MutableComponent implements Component {
 
     public String getKey() { return key; }
 
-    public MutableComponent m_6270_(Style s) { style = s.applyTo(style); return this; }
-    public MutableComponent m_130948_(Style s) { style = s; return this; }
+    public MutableComponent m_6270_(Style s) { style = s; return this; }
+    public MutableComponent m_130948_(Style s) { style = s.applyTo(style); return this; }
     public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
     public MutableComponent m_6879_() { return new MutableComponent(text, key, args); }
 

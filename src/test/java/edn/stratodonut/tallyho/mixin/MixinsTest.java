@@ -143,8 +143,8 @@ class MixinsTest extends HostTest {
         player.setSprinting(true);
         assertEquals(3.0, acc(g, plain, true));
         player.setSprinting(false);
-        player.f_19787_ = player.f_19867_ + 0.05F;
-        assertEquals(1.95, acc(g, plain, false), 1e-6);
+        player.f_19787_ = player.f_19867_ + 0.13F;
+        assertEquals(3.0, acc(g, plain, false), 1e-6);
         player.f_19787_ = player.f_19867_;
         set(g, "inaccuracyAiming", 0.6);
         assertEquals(0.6, acc(g, plain, true));
