@@ -1,8 +1,8 @@
 /*
  * The mod's entity types, all in the MISC category and built from each class's (type, level)
  * constructor. On the client, registerRenderers gives the missile, machine guns, chin turret,
- * remote station and targeting pod their renderers and every other type a renderer that draws
- * nothing.
+ * remote station, targeting pod and gun mounts their renderers and every other type a renderer
+ * that draws nothing.
  */
 package edn.stratodonut.tallyho;
 
@@ -19,6 +19,7 @@ import edn.stratodonut.tallyho.entity.GunMountEntity;
 import edn.stratodonut.tallyho.entity.LaserPointEntity;
 import edn.stratodonut.tallyho.entity.MountedMissileEntity;
 import edn.stratodonut.tallyho.entity.TripodEntity;
+import edn.stratodonut.tallyho.render.GunMountRenderer;
 import edn.stratodonut.tallyho.render.HeliTurretRenderer;
 import edn.stratodonut.tallyho.render.MGEntityRenderer;
 import edn.stratodonut.tallyho.render.MissileEntityRenderer;
@@ -61,8 +62,8 @@ public class AllEntities {
         event.registerEntityRenderer(HELI_CHIN_TURRET.get(), HeliTurretRenderer::new);
         event.registerEntityRenderer(REMOTE_STATION.get(), RemoteStationRenderer::new);
         event.registerEntityRenderer(TARGETING_POD.get(), TargetPodRenderer::new);
-        event.registerEntityRenderer(GUN_MOUNT_ENTITY.get(), NoopRenderer::new);
-        event.registerEntityRenderer(TRIPOD_ENTITY.get(), NoopRenderer::new);
+        event.registerEntityRenderer(GUN_MOUNT_ENTITY.get(), GunMountRenderer::new);
+        event.registerEntityRenderer(TRIPOD_ENTITY.get(), GunMountRenderer::new);
         event.registerEntityRenderer(FLEXIBLE_SEAT.get(), NoopRenderer::new);
         event.registerEntityRenderer(LASER_POINT.get(), NoopRenderer::new);
         event.registerEntityRenderer(REMOTE_CAMERA.get(), NoopRenderer::new);

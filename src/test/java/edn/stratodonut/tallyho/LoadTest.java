@@ -54,7 +54,7 @@ class LoadTest extends HostTest {
         assertEquals(9, Host.keyMappings.size());
         assertTrue(Host.keyMappings.containsAll(java.util.List.of(KeyBinds.KEY_SMS_LAUNCH, KeyBinds.KEY_SMS_FOCUS, KeyBinds.SpecialFunctions.UP.key,
                 KeyBinds.SpecialFunctions.DOWN.key, KeyBinds.SpecialFunctions.LEFT.key, KeyBinds.SpecialFunctions.RIGHT.key)));
-        assertEquals("[MissileEntityRenderer, NoopRenderer, NoopRenderer, NoopRenderer, NoopRenderer, NoopRenderer, MGEntityRenderer, MGEntityRenderer,"
+        assertEquals("[MissileEntityRenderer, GunMountRenderer, GunMountRenderer, NoopRenderer, NoopRenderer, NoopRenderer, MGEntityRenderer, MGEntityRenderer,"
                 + " HeliTurretRenderer, RemoteStationRenderer, TargetPodRenderer]", ForgeRegistries.ENTITY_TYPES.getValues().stream()
                 .map(t -> ((EntityRenderer<?>) Host.renderer(t)).getClass().getSimpleName()).toList().toString());
         for (SpecialModels m : SpecialModels.values()) assertNotSame(mc.m_91304_().m_119409_(), m.getModel());

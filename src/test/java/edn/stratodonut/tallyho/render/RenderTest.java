@@ -5,17 +5,21 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import edn.stratodonut.tallyho.AllEntities;
+import edn.stratodonut.tallyho.AllItems;
 import edn.stratodonut.tallyho.HostTest;
 import edn.stratodonut.tallyho.SpecialModels;
 import edn.stratodonut.tallyho.entity.MountedMissileEntity;
+import edn.stratodonut.tallyho.entity.TripodEntity;
 import edn.stratodonut.tallyho.missile.MissileRegistry;
 
 import java.util.List;
 
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.host.Host;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -41,6 +45,23 @@ class RenderTest extends HostTest {
         }).toList();
     }
 
+    static String dir(Vector3f d) {
+        return r(d.x) + " " + r(d.y) + " " + r(d.z);
+    }
+
+    static String dir(Vec3 v) {
+        return dir(new Vector3f((float) v.f_82479_, (float) v.f_82480_, (float) v.f_82481_));
+    }
+
+    /** Like draw, with where each model's -z axis points: the gun renderers aim that axis along the look. */
+    List<String> aims(Entity server) {
+        List<ItemRenderer.Render> all = mc.m_91291_().renders;
+        int n = all.size();
+        draw(server);
+        return all.subList(n, all.size()).stream().map(x -> x.model().location + " " + ForgeRegistries.ITEMS.getKey(x.stack().m_41720_()).getPath()
+                + " " + dir(x.pose().transformDirection(new Vector3f(0, 0, -1)))).toList();
+    }
+
     @Test // 21: the gun, station, chin turret and pod renderers draw their models from the second tick, posed by yaw 90 and pitch 90
     void turretRenderers() {
         var kinds = List.of(AllEntities.HULL_MG, AllEntities.COAX_MG, AllEntities.REMOTE_STATION, AllEntities.HELI_CHIN_TURRET, AllEntities.TARGETING_POD);
@@ -59,6 +80,26 @@ class RenderTest extends HostTest {
                 List.of("tallyho:special/crows_turret hull_mg 0.0 0.5 0.0", "tallyho:special/crows_gun hull_mg 0.19 0.69 0.0"),
                 List.of("tallyho:special/heli_turret_cage hull_mg -1.0 0.5 0.0", "tallyho:special/heli_turret_gun hull_mg 0.0 -0.5 0.0"),
                 List.of(tgp + "body hull_mg 0.0 0.5 -1.25", tgp + "cradle hull_mg 0.0 0.5 -1.25", tgp + "cam hull_mg 1.25 0.5 0.0")), drawn);
+        // the pod's camera points along its look: down, up, left and right
+        Entity pod = spawn(AllEntities.TARGETING_POD, 0, 100, 0);
+        for (float[] look : new float[][]{{40, 60}, {40, -60}, {-90, 0}, {90, 0}}) {
+            pod.m_146922_(look[0]);
+            pod.m_146926_(look[1]);
+            Host.tick(1);
+            assertEquals(tgp + "cam hull_mg " + dir(Host.clientLevel.m_6815_(pod.m_19879_()).m_20154_()), aims(pod).get(2));
+        }
+    }
+
+    @Test // 21: a tripod draws its legs along its placed yaw, its ring along its rider's yaw, its bracket and gun along the rider's aim
+    void gunMountRenderer() {
+        TripodEntity t = TripodEntity.spawn(level, new BlockPos(0, 100, 0), 45);
+        t.setMountedGun(AllItems.HULL_MG_ITEM.asStack());
+        player.m_20329_(t);
+        look(90, 30);
+        Host.tick(2);
+        String s = "tallyho:special/gun_mount_", aim = dir(mc.f_91074_.m_20154_());
+        assertEquals(List.of("tallyho:special/tripod_mount_legs gun_mount -0.71 0.0 0.71", s + "ring gun_mount -1.0 0.0 0.0",
+                s + "bracket gun_mount " + aim, "minecraft:builtin/missing hull_mg " + aim), aims(t));
     }
 
     @Test // 21: a launched missile draws its deploy model, scaled 1.5 and lowered by its hitbox, and its flame only while the motor burns

@@ -106,7 +106,7 @@ public class TargetingPodEntity extends RemoteCameraEntity implements IStabilise
         double y = -Math.sin(p);
         double z = Math.cos(yaw) * Math.cos(p);
         pitch = (float) Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, z))));
-        roll = (float) Math.toDegrees(Math.atan2(x, -y));
+        roll = (float) Math.toDegrees(Math.atan2(x, y));
         if (laze) designate();
     }
 
