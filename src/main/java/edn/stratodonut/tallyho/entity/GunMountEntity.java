@@ -370,10 +370,10 @@ public class GunMountEntity extends Entity implements IEntityAdditionalSpawnData
                              // random bound is 4 minus the level clamped to 1..2 (3 at level 1, 2
                              // at level 2 or more), and a round is kept only when the draw is 0.
                              if (level == 0 || player.m_9236_().f_46441_.m_188503_(4 - Mth.m_14045_(level, 1, 2)) != 0) {
-                                 // Ammo never drops below zero; the stack is then passed back
-                                 // through setMountedGun after its tag has been changed.
+                                 // Ammo never drops below zero; a copy of the changed stack is
+                                 // set, as synced data sends only a value that is not the same.
                                  tag.m_128405_("AmmoCount", Math.max(0, tag.m_128451_("AmmoCount") - 1));
-                                 this.setMountedGun(getMountedGun());
+                                 this.setMountedGun(heldItem.m_41777_());
                              }
                          }
                      }

@@ -57,7 +57,11 @@ class ClientEventsTest extends HostTest {
         return MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(new Window(320, 240), new GuiGraphics(), 0, VanillaGuiOverlay.CROSSHAIR.type()));
     }
 
-    @Test // 22: on a mount the fire key waits out the client's cooldown, sends nothing for an empty gun or mid-crawl; foreign gun fire is cancelled
+    static int ammo(GunMountEntity m) {
+        return m.getMountedGun().m_41783_().m_128451_("AmmoCount");
+    }
+
+    @Test // 22: on a mount the fire key waits out the client's cooldown, each shot's ammo reaches the client, whose empty gun sends no more, nor mid-crawl; foreign gun fire is cancelled
     void mountFireRefusals() {
         GunMountEntity m = mount();
         mc.f_91074_.m_36335_().m_41524_(AllItems.HULL_MG_ITEM.get(), 3);
@@ -67,10 +71,16 @@ class ClientEventsTest extends HostTest {
         Host.tick(1);
         assertEquals(1, shots());
 
-        m.setMountedGun(gun(0));
+        GunMountEntity copy = (GunMountEntity) mc.f_91074_.m_20202_();
+        for (int i = 0; i < 20 && ammo(copy) > 0; i++) {
+            int ammo = ammo(m);
+            Host.tick(1);
+            assertEquals(ammo, ammo(copy));
+        }
+        assertEquals(5, shots());
         int sounds = level.sounds.size();
         Host.tick(6);
-        assertEquals(1, shots());
+        assertEquals(5, shots());
         assertTrue(level.sounds.subList(sounds, level.sounds.size()).stream().noneMatch(s -> s.sound() == SoundEvents.f_12088_));
 
         ItemStack mounted = ((GunMountEntity) mc.f_91074_.m_20202_()).getMountedGun();
@@ -83,7 +93,7 @@ class ClientEventsTest extends HostTest {
         Host.tick(1);
         Host.pressKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
         Host.tick(2);
-        assertEquals(1, shots());
+        assertEquals(5, shots());
         assertTrue(mc.f_91074_.f_108611_);
     }
 
