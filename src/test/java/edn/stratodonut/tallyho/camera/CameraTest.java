@@ -7,6 +7,7 @@ import com.mrcrayfish.guns.entity.ProjectileEntity;
 import edn.stratodonut.tallyho.AllEntities;
 import edn.stratodonut.tallyho.AllItems;
 import edn.stratodonut.tallyho.HostTest;
+import edn.stratodonut.tallyho.KeyBinds;
 import edn.stratodonut.tallyho.camera.entity.*;
 import edn.stratodonut.tallyho.camera.entity.TargetingPodEntity.TGP_MODE;
 import edn.stratodonut.tallyho.entity.LaserPointEntity;
@@ -14,6 +15,7 @@ import edn.stratodonut.tallyho.network.*;
 
 import java.util.List;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
 import net.minecraft.world.InteractionHand;
@@ -49,6 +51,11 @@ class CameraTest extends HostTest {
 
     static void send(Object packet) {
         CreateTypePacketHandler.getChannel().sendToServer(packet);
+    }
+
+    static void key(KeyMapping k) {
+        Host.pressKey(k);
+        Host.releaseKey(k);
     }
 
     static double fov() {
@@ -117,7 +124,7 @@ class CameraTest extends HostTest {
         }
     }
 
-    @Test // 12: a station keeps its world aim as its ship turns; range sets where the chin gun aims; the gun's rate holds
+    @Test // 12: a station keeps its world aim as its ship turns; DOWN and UP set the range where the chin gun aims; the gun's rate holds
     void stabiliserRangeAndRate() {
         var ship = ship("boat", 0, 100, 0);
         RemoteStationEntity st = possess(AllEntities.REMOTE_STATION, 1000004.5, 64, 4.5);
@@ -135,13 +142,16 @@ class CameraTest extends HostTest {
         assertEquals(0, st.m_146908_(), 1e-3);
 
         HeliChinTurretEntity chin = possess(AllEntities.HELI_CHIN_TURRET, 0.5, 100, 0.5);
-        send(new RangePacket(chin, 0));
+        for (int i = 0; i < 20; i++) {
+            key(KeyBinds.SpecialFunctions.DOWN.key);
+            Host.tick(1);
+        }
         assertEquals(1, chin.getRange());
-        send(new RangePacket(chin, 10));
+        key(KeyBinds.SpecialFunctions.UP.key);
         Host.pressKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
         Host.tick(1);
-        assertEquals(10, ((HeliChinTurretEntity) mc.f_91075_).getRange());
-        Vec3 dir = new Vec3(0, 0.5, 10).m_82541_().m_82490_(10);
+        assertEquals(11, ((HeliChinTurretEntity) mc.f_91075_).getRange());
+        Vec3 dir = new Vec3(0, 0.5, 11).m_82541_().m_82490_(10);
         assertVec(dir.f_82479_, dir.f_82480_, dir.f_82481_, shots().get(0).m_20184_());
         Host.tick(2);
         assertEquals(1, shots().size());
@@ -149,25 +159,27 @@ class CameraTest extends HostTest {
         assertEquals(2, shots().size());
     }
 
-    @Test // 13: mode changes reach server and client; laze keeps the pod's point where it looks until toggled off
+    @Test // 13: RIGHT and LEFT change modes on server and client; UP toggles laze, which keeps the pod's point where it looks until toggled off
     void targetingPodModesAndLaze() {
         level.m_7731_(new BlockPos(0, 90, 0), Blocks.STONE.m_49966_(), 3);
         TargetingPodEntity pod = possess(AllEntities.TARGETING_POD, 0.5, 100, 0.5);
         look(0, 90);
         Host.tick(1);
-        send(new TGPChangeModePacket(pod, TGP_MODE.FIXED, new Vec3(0, -1, 0)));
+        key(KeyBinds.SpecialFunctions.RIGHT.key);
         assertEquals(TGP_MODE.FIXED, pod.getMode());
         assertEquals(TGP_MODE.FIXED, ((TargetingPodEntity) mc.f_91075_).getMode());
-        send(new TGPLazeTogglePacket(pod));
+        key(KeyBinds.SpecialFunctions.UP.key);
         Host.tick(10);
         AABB box = new AABB(-5, 85, -5, 5, 95, 5);
         assertVec(0.5, 91, 0.5, LaserPointEntity.find(level, box, "Alice").orElseThrow().m_20182_());
-        send(new TGPLazeTogglePacket(pod));
+        key(KeyBinds.SpecialFunctions.UP.key);
         Host.tick(10);
         assertTrue(LaserPointEntity.find(level, box, "Alice").isEmpty());
+        key(KeyBinds.SpecialFunctions.LEFT.key);
+        assertEquals(TGP_MODE.STAB, pod.getMode());
     }
 
-    @Test // 13: STAB turns the pod onto its aim each tick, FIXED leaves it; on a ship the point takes the ship's slug
+    @Test // 13: STAB turns the pod onto its aim each tick, FIXED leaves it; attack in it designates, on a ship with the ship's slug
     void targetingPodStabAndCode() {
         ship("hawk", 0, 100, 0);
         level.m_7731_(new BlockPos(0, 90, 0), Blocks.STONE.m_49966_(), 3);
@@ -179,7 +191,8 @@ class CameraTest extends HostTest {
         Host.tick(1);
         assertEquals(90, pod.m_146909_(), 1e-3);
         assertEquals(TGP_MODE.FIXED, TGP_MODE.STAB.prev());
-        pod.designate();
+        pod.m_6096_(player, InteractionHand.MAIN_HAND);
+        key(mc.f_91066_.keyAttack);
         assertTrue(LaserPointEntity.find(level, new AABB(-5, 85, -5, 5, 95, 5), "hawk").isPresent());
     }
 
