@@ -1,8 +1,8 @@
 /*
  * The mod's client key mappings: launch and focus for the ship stores panel and four
  * special-function keys. On each key event the special keys held down are packed into a bit map
- * for ShipStoresManagement, whose panel is first built when the focus key is pressed on a ship no
- * panel serves. While the panel is not focused the same keys send, by context: seat height on a
+ * for ShipStoresManagement, whose panel is built afresh from the ship's stores each time the focus
+ * key opens it. While the panel is not focused the same keys send, by context: seat height on a
  * Create seat, mode and laze on a possessed targeting pod, range on a possessed chin turret. The
  * attack key sends a designate request while using a laser designator or possessing a designator
  * camera, and a gravitron release with a gravitron in the main hand.
@@ -93,7 +93,7 @@ public class KeyBinds {
             if (f.key.m_90857_()) map |= (byte) (1 << f.ordinal());
         }
 
-        if (KEY_SMS_FOCUS.m_90857_() && ShipStoresManagement.getInstance() == null) {
+        if (KEY_SMS_FOCUS.m_90857_() && (ShipStoresManagement.getInstance() == null || !ShipStoresManagement.getInstance().isFocused())) {
             Ship ship = VSGameUtilsKt.getShipMountedTo(player);
             if (ship != null) ShipStoresManagement.init(mc.f_91073_, ship);
         }

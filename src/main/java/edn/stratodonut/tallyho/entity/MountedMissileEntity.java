@@ -133,7 +133,16 @@ public class MountedMissileEntity extends Entity implements IEntityAdditionalSpa
     }
 
     public void launch() {
-        launch(m_20154_(), 0);
+        launch(super.m_20154_(), 0);
+    }
+
+    /**
+     * The heading in the world; a seated missile keeps its yaw in its ship's frame.
+     */
+    @Override
+    public Vec3 m_20154_() {
+        Ship ship = VSGameUtilsKt.getShipMountedTo(this);
+        return ship == null ? super.m_20154_() : VectorConversionsMCKt.toMinecraft(ship.getShipToWorld().transformDirection(VectorConversionsMCKt.toJOML(super.m_20154_())));
     }
 
     /**

@@ -8,6 +8,9 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.network.NetworkEvent;
 
+import org.valkyrienskies.core.api.ships.Ship;
+import org.valkyrienskies.mod.common.VSGameUtilsKt;
+
 public class SMSCommandPacket extends SimplePacketBase {
 
     public int entityID;
@@ -50,6 +53,8 @@ public class SMSCommandPacket extends SimplePacketBase {
             if(e instanceof MountedMissileEntity missile) {
                 switch(type) {
                     case LAUNCH -> {
+                        Ship ship = VSGameUtilsKt.getShipMountedTo(missile);
+                        if (ship != null && missile.getGuidance() != null) missile.getGuidance().setCode(ship.getSlug());
                         missile.launch();
                     }
                     case SEEKER -> {

@@ -5,10 +5,17 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.platform.Window;
 
+import edn.stratodonut.tallyho.AllEntities;
 import edn.stratodonut.tallyho.HostTest;
 import edn.stratodonut.tallyho.KeyBinds;
 import edn.stratodonut.tallyho.camera.entity.FlexibleSeatEntity;
+import edn.stratodonut.tallyho.camera.entity.TargetingPodEntity;
+import edn.stratodonut.tallyho.camera.entity.TargetingPodEntity.TGP_MODE;
 import edn.stratodonut.tallyho.entity.MountedMissileEntity;
+import edn.stratodonut.tallyho.missile.warhead.HighExplosion;
+import edn.stratodonut.tallyho.network.CreateTypePacketHandler;
+import edn.stratodonut.tallyho.network.TGPChangeModePacket;
+import edn.stratodonut.tallyho.network.TGPLazeTogglePacket;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -17,6 +24,8 @@ import java.util.function.Predicate;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -78,6 +87,28 @@ class ShipStoresTest extends HostTest {
         Host.tick();
         assertEquals("SAFE", panel().get(0));
         assertEquals("[aim9lima]", ids(m, MountedMissileEntity::isDeployed));
+    }
+
+    // Opening the panel reads the stores afresh; a GBU-12 launched from it takes the ship's slug, the code of the
+    // point its targeting pod lazes, and lands there.
+    @Test
+    void reopenedPanelListsNewStoresAndLaunchesCodedBomb() {
+        for (int x = -9; x <= 9; x++)
+            for (int z = -9; z <= 9; z++) level.m_7731_(new BlockPos(x, 40, z), Blocks.STONE.m_49966_(), 3);
+        board(MissileRegistry.AN_M64);
+        key(KeyBinds.KEY_SMS_FOCUS);
+        key(KeyBinds.KEY_SMS_FOCUS);
+        MissileRegistry.GBU_12.spawn(level, new Vec3(1000000.5, 64.75, 0.5), 0);
+        TargetingPodEntity pod = spawn(AllEntities.TARGETING_POD, 1000005, 64, 5);
+        CreateTypePacketHandler.getChannel().sendToServer(new TGPChangeModePacket(pod, TGP_MODE.STAB, new Vec3(0, -1, 0)));
+        CreateTypePacketHandler.getChannel().sendToServer(new TGPLazeTogglePacket(pod));
+        key(KeyBinds.KEY_SMS_FOCUS);
+        assertEquals(List.of("SAFE", "  1    M 64", "> 1    G 12", "FOCUSED"), panel());
+        key(DOWN.key);
+        key(KeyBinds.KEY_SMS_LAUNCH);
+        Host.tick(80);
+        HighExplosion e = (HighExplosion) level.explosions.get(0);
+        assertEquals(0, new Vec3(e.f_46013_, e.f_46014_, e.f_46015_).m_82554_(new Vec3(0.5, 41, 0.5)), 1);
     }
 
     @Test

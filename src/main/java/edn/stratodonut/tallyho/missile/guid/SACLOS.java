@@ -8,6 +8,7 @@
  */
 package edn.stratodonut.tallyho.missile.guid;
 
+import edn.stratodonut.tallyho.camera.entity.CameraEntity2;
 import edn.stratodonut.tallyho.entity.MountedMissileEntity;
 import edn.stratodonut.tallyho.missile.GuidanceComponent;
 import edn.stratodonut.tallyho.missile.IGuidanceFactory;
@@ -77,11 +78,11 @@ public class SACLOS extends GuidanceComponent {
         if (!isSeeking() || operator == null || operator.m_213877_()) return;
 
         Entity eye = operator instanceof ServerPlayer player ? player.m_8954_() : operator;
-        Vec3 eyePos = eye.m_20182_().m_82520_(0, eye.m_20192_(), 0);
+        Vec3 eyePos = (eye instanceof CameraEntity2 camera ? camera.worldPos() : eye.m_20182_()).m_82520_(0, eye.m_20192_(), 0);
         Vec3 missilePos = missile.m_20182_();
         if (missilePos.m_82554_(eyePos) > properties.range) return;
 
-        Vec3 look = eye.m_20154_();
+        Vec3 look = eye instanceof CameraEntity2 camera ? camera.toWorld(eye.m_20154_()) : eye.m_20154_();
         Vec3 velocity = missile.m_20184_();
         double ahead = missilePos.m_82546_(eyePos).m_82526_(look) + velocity.m_82553_() * LEAD_TICKS;
         Vec3 aim = eyePos.m_82549_(look.m_82490_(ahead)).m_82549_(properties.offset);

@@ -40,8 +40,8 @@ import rbasamoyai.createbigcannons.remix.CustomExplosion;
 
 public class FragExplosion extends CustomExplosion.Impl {
     /**
-     * Starts at 0 and neither constructor assigns it; the calculator keeps its own clamped copy of
-     * the fraction.
+     * Assigned unclamped by the level constructor and left 0 by the packet one; the calculator
+     * keeps its own clamped copy of the fraction.
      */
     float fragPercent = 0.f;
 
@@ -80,6 +80,7 @@ public class FragExplosion extends CustomExplosion.Impl {
                          double toBlowX, double toBlowY, double toBlowZ,
                          float fragPercent, float radius, boolean fire, Level.ExplosionInteraction explosionInteraction) {
         super(level, source, damageSource, new FragmentationCalculator(fragPercent), toBlowX, toBlowY, toBlowZ, radius, fire, explosionInteraction);
+        this.fragPercent = fragPercent;
         // The (int) casts truncate toward zero, so x = -2.7 maps to block -2 rather than -3.
         BlockPos pos = new BlockPos((int) toBlowX, (int) toBlowY, (int) toBlowZ);
         // isPlume holds when m_60795_ is true for the state at pos.m_7494_() and false for the

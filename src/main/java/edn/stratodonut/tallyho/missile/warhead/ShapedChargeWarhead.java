@@ -31,6 +31,8 @@ public record ShapedChargeWarhead(float power, float distance)
         implements IWarhead {
     @Override
     public boolean detonate(Level world, Vec3 origin, Vec3 direction) {
+        // detonate is handed the velocity; the bore steps along its unit direction.
+        direction = direction.m_82541_();
         float localPower = power;
         float localDistance = distance;
         // Caps the loop at 16 clip steps, so at most 16 blocks are broken no matter how much power

@@ -3,6 +3,7 @@ package edn.stratodonut.tallyho.missile.warhead;
 import static org.junit.jupiter.api.Assertions.*;
 
 import edn.stratodonut.tallyho.HostTest;
+import edn.stratodonut.tallyho.missile.MissileRegistry;
 
 import java.util.List;
 
@@ -48,11 +49,24 @@ class WarheadTest extends HostTest {
         assertEquals(List.of(Explosion.class, HighExplosion.class, FragExplosion.class), level.explosions.subList(4, 7).stream().map(Object::getClass).toList());
     }
 
+    // Job 6: an APKWS flown into a wall bores the three blocks its charge reaches, one after another.
+    @Test
+    void launchedShapedChargeBoresBlockAfterBlock() {
+        for (int x = -2; x <= 2; x++)
+            for (int y = 95; y <= 105; y++)
+                for (int z = 30; z <= 40; z++) set(x, y, z, Blocks.STONE.m_49966_());
+        MissileRegistry.APKWS.spawn(level, new Vec3(0.5, 100, 0.5), 0).launch();
+        Host.tick(20);
+        assertTrue(air(0, 100, 30) && air(0, 100, 31) && air(0, 100, 32) && !air(0, 100, 33));
+    }
+
+    // The client's SHELL blast carries the power left for blocks: 16 x (1 - 0.8)^2.
     @Test
     void fragmentationSparesBlocksThatHighExplosiveBreaks() {
         set(0, 99, 0, Blocks.STONE.m_49966_());
         new FragWarhead(16, 0.8f).detonate(level, new Vec3(0.5, 100.5, 0.5), east);
         assertFalse(air(0, 99, 0));
+        assertEquals(0.64f, Host.clientLevel.explosions.get(0).radius, 1e-5);
         new HighExplosiveWarhead(16).detonate(level, new Vec3(0.5, 100.5, 0.5), east);
         assertTrue(air(0, 99, 0));
     }
