@@ -220,7 +220,7 @@ public abstract class MixinBearing extends GeneratingKineticBlockEntity implemen
     }
 
     // tick always sees the bearing as facing up
-    @WrapOperation(method = "tick()V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/state/BlockState;getValue(Lnet/minecraft/world/level/block/state/properties/Property;)Ljava/lang/Comparable;"))
+    @WrapOperation(method = "tick()V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/state/BlockState;m_61143_(Lnet/minecraft/world/level/block/state/properties/Property;)Ljava/lang/Comparable;"))
     private Comparable mixinDumbfixDirection(BlockState instance, Property property, Operation<Comparable> original) {
         // The original getValue is never called, so every property read inside tick yields UP
         // whatever property was asked for; the real facing is read separately in man.
