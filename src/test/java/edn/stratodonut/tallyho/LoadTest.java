@@ -57,6 +57,5 @@ class LoadTest extends HostTest {
         assertEquals("[MissileEntityRenderer, NoopRenderer, NoopRenderer, NoopRenderer, NoopRenderer, NoopRenderer, MGEntityRenderer, MGEntityRenderer,"
                 + " HeliTurretRenderer, RemoteStationRenderer, TargetPodRenderer]", ForgeRegistries.ENTITY_TYPES.getValues().stream()
                 .map(t -> ((EntityRenderer<?>) Host.renderer(t)).getClass().getSimpleName()).toList().toString());
-        for (SpecialModels m : SpecialModels.values()) assertNotSame(mc.m_91304_().m_119409_(), m.getModel());
     }
 }

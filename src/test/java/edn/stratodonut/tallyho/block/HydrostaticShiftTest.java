@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -55,14 +54,16 @@ class HydrostaticShiftTest extends HostTest {
         return (HydrostaticShiftBlockEntity) level.m_7702_(at);
     }
 
-    // Job 19: a redstone change detaches and re-adds the shift; the far shaft turns at power/15; goggle and item tooltips.
+    // Job 19: a redstone change detaches and re-adds the shift; the far shaft turns at power/15 while the face toward the
+    // source (a motor added last, so its turn enters through that face) keeps full speed; goggle and item tooltips.
     @Test
     void redstoneScalesFarSide() {
-        level.m_7731_(at.m_7495_(), new Motor(32).m_49966_(), 3);
         HydrostaticShiftBlockEntity be = shift(6);
         level.m_7731_(at.m_7494_(), new Motor(0).m_49966_(), 3);
         KineticBlockEntity far = (KineticBlockEntity) level.m_7702_(at.m_7494_());
         Host.tick(2);
+        level.m_7731_(at.m_7495_(), new Motor(32).m_49966_(), 3);
+        Host.tick();
         assertEquals(12.8f, far.getSpeed(), 1e-5f);
         level.setSignal(lever, 15);
         Host.tick();
@@ -75,17 +76,5 @@ class HydrostaticShiftTest extends HostTest {
         item.m_7373_(new ItemStack(item), level, lines, TooltipFlag.NORMAL);
         assertEquals("[    Analog Input: 15, Remanufactured, Model: DS15FM14/14W-VTD527, MADE IN, The rest is scratched off and unreadable.]",
                 lines.toString());
-    }
-
-    @Test
-    void onlyFacesAwayFromSourceAreScaled() {
-        HydrostaticShiftBlockEntity be = shift(6);
-        Host.tick();
-        assertEquals(6, be.getPower());
-        assertEquals(1, be.getRotationSpeedModifier(Direction.UP));
-        be.setSource(at.m_7495_());
-        assertEquals(1, be.getRotationSpeedModifier(Direction.DOWN));
-        assertEquals(0.4f, be.getRotationSpeedModifier(Direction.UP));
-        assertEquals(0.4f, be.getRotationSpeedModifier(Direction.NORTH));
     }
 }

@@ -51,6 +51,10 @@ class CameraTest extends HostTest {
         CreateTypePacketHandler.getChannel().sendToServer(packet);
     }
 
+    static void move(CameraEntity2 cam, double x, float yaw) {
+        send(new CameraMovePacket(cam, new ServerboundMovePlayerPacket.PosRot(x, 100, 0.5, yaw, 0, false)));
+    }
+
     static double fov() {
         ViewportEvent.ComputeFov e = new ViewportEvent.ComputeFov(90);
         MinecraftForge.EVENT_BUS.post(e);
@@ -61,8 +65,10 @@ class CameraTest extends HostTest {
         return level.m_45976_(ProjectileEntity.class, new AABB(-500, 0, -500, 500, 200, 500));
     }
 
-    @Test // 11: use possesses, the look turns it, moves apply or snap back, its FOV shows, sneak leaves
+    @Test // 11: use possesses, the look turns it; a move applies once the tick's packets allow 100 each per square block,
+    // else it snaps back, and a wall snaps it back or cuts it short; its FOV shows, sneak leaves
     void cameraPossessMoveLeave() {
+        level.m_7731_(new BlockPos(17, 100, 0), Blocks.STONE.m_49966_(), 3);
         RemoteCameraEntity cam = possess(AllEntities.REMOTE_CAMERA, 0.5, 100, 0.5);
         Entity view = mc.f_91075_;
         assertSame(cam, player.m_8954_());
@@ -72,12 +78,17 @@ class CameraTest extends HostTest {
         Host.tick(1);
         assertEquals(30, cam.m_146908_(), 1e-3);
         assertEquals(20, cam.m_146909_(), 1e-3);
-        send(new CameraMovePacket(cam, new ServerboundMovePlayerPacket.PosRot(3.5, 100, 0.5, 30, 20, false)));
-        assertVec(3.5, 100, 0.5, cam.m_20182_());
-        view.m_6034_(23.5, 100, 0.5);
-        send(new CameraMovePacket(cam, new ServerboundMovePlayerPacket.PosRot(23.5, 100, 0.5, 30, 20, false)));
-        assertVec(3.5, 100, 0.5, cam.m_20182_());
-        assertVec(3.5, 100, 0.5, view.m_20182_());
+        view.m_6034_(15.5, 100, 0.5);
+        move(cam, 15.5, 0);
+        assertVec(0.5, 100, 0.5, view.m_20182_());
+        move(cam, 15.5, 0);
+        assertVec(15.5, 100, 0.5, cam.m_20182_());
+        Host.tick(1);
+        move(cam, 16.9, 45);
+        assertEquals(15.5, cam.m_20185_());
+        assertEquals(45, cam.m_146908_());
+        move(cam, 18.5, 0);
+        assertEquals(16.7, cam.m_20185_(), 1e-6);
         Host.pressKey(mc.f_91066_.keyShift);
         Host.tick(1);
         assertSame(player, player.m_8954_());
@@ -94,31 +105,42 @@ class CameraTest extends HostTest {
         assertSame(a, player.m_8954_());
     }
 
-    @Test // 12: each turret kind fires its gun from its sight along its aim
+    @Test // 12: each turret kind fires its gun from its sight along its aim at the gun's rate; range (at least 1) sets where
+    // the chin gun aims and reaches the client
     void turretsFireOnFireKey() {
         look(90, 0);
         var kinds = List.of(AllEntities.HULL_MG, AllEntities.COAX_MG, AllEntities.REMOTE_STATION, AllEntities.HELI_CHIN_TURRET);
         for (var kind : kinds) {
             HullMachineGunEntity t = possess(kind, 0.5, 100, 0.5);
+            boolean chin = t instanceof HeliChinTurretEntity;
+            if (t instanceof HeliChinTurretEntity c) {
+                send(new RangePacket(c, 0));
+                assertEquals(1, c.getRange());
+                send(new RangePacket(c, 10));
+            }
             Host.pressKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
             Host.tick(1);
-            Host.releaseKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
             List<ProjectileEntity> shots = shots();
             assertEquals(1, shots.size(), kind.get().id());
             ProjectileEntity p = shots.get(0);
-            boolean chin = t instanceof HeliChinTurretEntity;
             assertSame((t instanceof CoaxMachineGunEntity ? AllItems.COAX_MG_ITEM : AllItems.HULL_MG_ITEM).get(), p.getWeapon().m_41720_());
             assertVec(0.5, chin ? 99.5 : 100, 0.5, p.m_20182_());
-            Vec3 dir = chin ? new Vec3(-200, 0.5, 0).m_82541_() : new Vec3(-1, 0, 0);
+            Vec3 dir = chin ? new Vec3(-10, 0.5, 0).m_82541_() : new Vec3(-1, 0, 0);
             assertVec(dir.f_82479_ * 10, dir.f_82480_ * 10, 0, p.m_20184_());
+            if (chin) assertEquals(10, ((HeliChinTurretEntity) mc.f_91075_).getRange());
+            Host.tick(2);
+            assertEquals(1, shots().size());
+            Host.tick(2);
+            assertEquals(2, shots().size());
+            Host.releaseKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
             t.stopViewing(player);
-            p.m_146870_();
+            shots().forEach(Entity::m_146870_);
             Host.tick(4);
         }
     }
 
-    @Test // 12: a station keeps its world aim as its ship turns; range sets where the chin gun aims; the gun's rate holds
-    void stabiliserRangeAndRate() {
+    @Test // 12: a station keeps its world aim as its ship turns; once left, it takes no stabiliser packets
+    void stabiliserKeepsWorldAim() {
         var ship = ship("boat", 0, 100, 0);
         RemoteStationEntity st = possess(AllEntities.REMOTE_STATION, 1000004.5, 64, 4.5);
         Host.tick(1);
@@ -133,20 +155,6 @@ class CameraTest extends HostTest {
         send(new StabiliserSyncPacket(st, new Vec3(0, 0, 1)));
         Host.tick(1);
         assertEquals(0, st.m_146908_(), 1e-3);
-
-        HeliChinTurretEntity chin = possess(AllEntities.HELI_CHIN_TURRET, 0.5, 100, 0.5);
-        send(new RangePacket(chin, 0));
-        assertEquals(1, chin.getRange());
-        send(new RangePacket(chin, 10));
-        Host.pressKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
-        Host.tick(1);
-        assertEquals(10, ((HeliChinTurretEntity) mc.f_91075_).getRange());
-        Vec3 dir = new Vec3(0, 0.5, 10).m_82541_().m_82490_(10);
-        assertVec(dir.f_82479_, dir.f_82480_, dir.f_82481_, shots().get(0).m_20184_());
-        Host.tick(2);
-        assertEquals(1, shots().size());
-        Host.tick(2);
-        assertEquals(2, shots().size());
     }
 
     @Test // 13: mode changes reach server and client; laze keeps the pod's point where it looks until toggled off
@@ -190,6 +198,7 @@ class CameraTest extends HostTest {
         assertSame(fp, cam.getFakePlayer());
         assertNull(((RemoteCameraEntity) Host.clientLevel.m_6815_(cam.m_19879_())).getFakePlayer());
         fp.f_8906_.m_9829_(null);
+        fp.f_8906_.m_243119_(null, null);
         assertTrue(fp.f_8906_.sent.isEmpty());
         assertTrue(fp.m_5893_(null).isEmpty());
         assertEquals("tallyho.camera_name", fp.m_5446_().getString());

@@ -23,7 +23,8 @@ class LaserDesignatorItemTest extends HostTest {
         return LaserPointEntity.find(level, new AABB(-50, -50, -50, 50, 50, 50), "Alice");
     }
 
-    // Job 8: the point appears only after the attack key, on the block Alice looks at, and fades once she lets go.
+    // Job 8: the point appears only after the attack key, on the block Alice looks at, and fades once she lets go; letting go
+    // switched the designator off, so using it again puts no point.
     @Test
     void attackWhileUsingDesignatorPutsAlicesLaserPointWhereSheLooks() {
         level.m_7731_(new BlockPos(0, 1, 10), Blocks.STONE.m_49966_(), 3);
@@ -39,6 +40,9 @@ class LaserDesignatorItemTest extends HostTest {
         assertTrue(point().get().m_20182_().m_82554_(new Vec3(0.5, 1.62f, 10)) < 1e-6);
         player.releaseUsingItem();
         Host.tick(7);
+        assertTrue(point().isEmpty());
+        AllItems.LASER_DESIGNATOR.get().m_7203_(level, player, InteractionHand.MAIN_HAND);
+        Host.tick();
         assertTrue(point().isEmpty());
     }
 }

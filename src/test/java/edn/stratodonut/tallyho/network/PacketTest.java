@@ -5,24 +5,28 @@ import static org.junit.jupiter.api.Assertions.*;
 import edn.stratodonut.tallyho.AllEntities;
 import edn.stratodonut.tallyho.AllSounds;
 import edn.stratodonut.tallyho.HostTest;
+import edn.stratodonut.tallyho.KeyBinds;
 import edn.stratodonut.tallyho.camera.entity.CameraEntity2;
 import edn.stratodonut.tallyho.camera.entity.FlexibleSeatEntity;
 import edn.stratodonut.tallyho.client.SuppressionTracker;
+import edn.stratodonut.tallyho.missile.MissileRegistry;
+import edn.stratodonut.tallyho.missile.ShipStoresManagement;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import net.minecraft.client.sounds.SoundManager;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.host.Host;
 import net.minecraftforge.network.PacketDistributor;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class PacketTest extends HostTest {
@@ -38,6 +42,13 @@ class PacketTest extends HostTest {
 
     static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
+    }
+
+    @AfterEach // the panel is static client state
+    void dropPanel() throws Exception {
+        Field f = ShipStoresManagement.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     CameraEntity2 possessed(double x) {
@@ -62,23 +73,6 @@ class PacketTest extends HostTest {
         move(cam, 1.5, 45);
         assertEquals(at, cam.m_20182_());
         assertEquals(45, cam.m_146908_());
-    }
-
-    @Test // CameraMovePacket: each packet in a tick adds 100 to the allowance; a wall snaps a move back or cuts it short
-    void cameraMoveLimits() {
-        level.m_7731_(new BlockPos(19, 100, 0), Blocks.STONE.m_49966_(), 3);
-        CameraEntity2 cam = possessed(0.5);
-        move(cam, 17.5, 0);
-        move(cam, 17.5, 0);
-        assertEquals(0.5, cam.m_20185_());
-        move(cam, 17.5, 0);
-        assertEquals(17.5, cam.m_20185_());
-        Host.tick(1);
-        move(cam, 18.9, 45);
-        assertEquals(17.5, cam.m_20185_());
-        assertEquals(45, cam.m_146908_());
-        move(cam, 20.5, 0);
-        assertEquals(18.7, cam.m_20185_(), 1e-6);
     }
 
     @Test // 15: a suppression packet raises the client's suppression and plays the whizz
@@ -106,32 +100,32 @@ class PacketTest extends HostTest {
         assertEquals(10f, tracker.getSuppression(), 1e-4);
     }
 
-    @Test // 17: riding, the client plays the tone at its seat and an interrupt stops the last tone; the client's missile takes the velocity
+    @Test // 17: riding the panel's ship, the client plays a tone at its seat only for the panel's next missile; an interrupt
+    // stops the last tone, played or not; the client's missile takes a velocity, nothing else does
     void missileToneAndVelocity() {
-        FlexibleSeatEntity.sitDown(level, new Vec3(0.5, 100, 0.5), player);
-        Host.tick(1);
         ResourceLocation seek = AllSounds.AIM9_SEEK.get().m_11660_(), lock = AllSounds.AIM9_LOCK.get().m_11660_();
-        toAlice(new MissileTonePacket(seek, 7, false));
-        Level.PlayedSound s = last(Host.clientLevel.sounds);
-        assertEquals(List.of(seek, 0.5, 100.5, 0.5, 1f, 1f), List.of(s.sound().m_11660_(), s.x(), s.y(), s.z(), s.volume(), s.pitch()));
-        toAlice(new MissileTonePacket(lock, 7, true));
-        assertEquals(new SoundManager.Stopped(seek, SoundSource.BLOCKS), last(mc.m_91106_().stopped));
-        assertEquals(lock, last(Host.clientLevel.sounds).sound().m_11660_());
-
-        var missile = spawn(AllEntities.MISSILE_ENTITY, 0.5, 150, 0.5);
-        toAlice(new MissileVelocityPacket(missile.m_19879_(), new Vec3(1.25, -2.5, 3)));
-        assertEquals(new Vec3(1.25, -2.5, 3), Host.clientLevel.m_6815_(missile.m_19879_()).m_20184_());
-    }
-
-    @Test // 17: off a seat no tone plays, yet the next interrupt stops it; a velocity for a non-missile is ignored
-    void toneAndVelocityRefusals() {
-        ResourceLocation seek = AllSounds.AIM9_SEEK.get().m_11660_();
-        toAlice(new MissileTonePacket(seek, 7, false));
-        toAlice(new MissileTonePacket(AllSounds.AIM9_LOCK.get().m_11660_(), 7, true));
+        ship("s", 0, 100, 0);
+        var a = MissileRegistry.AIM_9L.spawn(level, new Vec3(1000000.5, 64.75, 1.5), 0);
+        var b = MissileRegistry.AIM_9L.spawn(level, new Vec3(1000002.5, 64.75, 1.5), 0);
+        toAlice(new MissileTonePacket(seek, a.m_19879_(), false));
+        FlexibleSeatEntity.sitDown(level, new Vec3(1000004.5, 64.75, 6.5), player);
+        Host.tick(1);
+        for (var k : List.of(KeyBinds.KEY_SMS_FOCUS, KeyBinds.SpecialFunctions.DOWN.key)) {
+            Host.pressKey(k);
+            Host.releaseKey(k);
+        }
+        int next = ShipStoresManagement.getInstance().getNextMissileEntityId().orElseThrow();
+        toAlice(new MissileTonePacket(lock, next == a.m_19879_() ? b.m_19879_() : a.m_19879_(), true));
         assertTrue(Host.clientLevel.sounds.isEmpty());
         assertEquals(seek, last(mc.m_91106_().stopped).sound());
+        toAlice(new MissileTonePacket(seek, next, true));
+        assertEquals(new SoundManager.Stopped(lock, SoundSource.BLOCKS), last(mc.m_91106_().stopped));
+        Level.PlayedSound s = last(Host.clientLevel.sounds);
+        assertEquals(List.of(seek, 1000004.5, 64.5, 6.5, 1f, 1f), List.of(s.sound().m_11660_(), s.x(), s.y(), s.z(), s.volume(), s.pitch()));
+
         CameraEntity2 cam = spawn(AllEntities.REMOTE_CAMERA, 0.5, 100, 0.5);
-        toAlice(new MissileVelocityPacket(cam.m_19879_(), new Vec3(1, 0, 0)));
+        for (Entity e : new Entity[]{a, cam}) toAlice(new MissileVelocityPacket(e.m_19879_(), new Vec3(1.25, -2.5, 3)));
+        assertEquals(new Vec3(1.25, -2.5, 3), Host.clientLevel.m_6815_(a.m_19879_()).m_20184_());
         assertEquals(Vec3.f_82478_, Host.clientLevel.m_6815_(cam.m_19879_()).m_20184_());
     }
 }

@@ -7,6 +7,7 @@ import edn.stratodonut.tallyho.AllGameRules;
 import edn.stratodonut.tallyho.AllItems;
 import edn.stratodonut.tallyho.HostTest;
 import edn.stratodonut.tallyho.KeyBinds;
+import edn.stratodonut.tallyho.camera.entity.CameraEntity2;
 import edn.stratodonut.tallyho.camera.entity.FlexibleSeatEntity;
 
 import java.util.List;
@@ -36,29 +37,23 @@ class PlayerKeysTest extends HostTest {
         mc.f_91074_.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
     }
 
-    // Job 14: UP raises the ridden seat by 0.1 up to 0.7 above its block, DOWN drops it back; the client's seat follows.
+    // Job 14: UP raises the ridden seat by 0.1 while it stays under 0.7 above its block's floor, DOWN drops it onto that
+    // floor; the client's seat follows; while a camera is possessed the keys leave the seat alone.
     @Test
     void seatKeysMoveSeatOnBothSides() {
-        FlexibleSeatEntity.sitDown(level, new Vec3(0.5, 64, 0.5), player);
+        FlexibleSeatEntity.sitDown(level, new Vec3(0.5, -0.55, 0.5), player);
         Host.tick();
         Entity seat = player.m_20202_(), copy = mc.f_91074_.m_20202_();
-        for (int i = 0; i < 8; i++) key(KeyBinds.SpecialFunctions.UP.key);
-        assertEquals(64.7, seat.m_20186_(), 1e-9);
-        assertEquals(64.7, copy.m_20186_(), 1e-9);
+        for (int i = 0; i < 3; i++) key(KeyBinds.SpecialFunctions.UP.key);
+        assertEquals(-0.35, seat.m_20186_(), 1e-9);
+        assertEquals(-0.35, copy.m_20186_(), 1e-9);
         key(KeyBinds.SpecialFunctions.DOWN.key);
-        assertEquals(64, seat.m_20186_());
-        assertEquals(64, copy.m_20186_());
-    }
-
-    @Test
-    void adjustRefusesAtCapAndDropsToBlockBelow() {
-        Entity e = AllEntities.FLEXIBLE_SEAT.create(level);
-        e.m_6034_(0, -0.45, 0);
-        assertTrue(SeatAdjustPacket.adjust(e, true));
-        assertFalse(SeatAdjustPacket.adjust(e, true));
-        assertEquals(-0.35, e.m_20186_(), 1e-9);
-        assertTrue(SeatAdjustPacket.adjust(e, false));
-        assertEquals(-1, e.m_20186_());
+        assertEquals(-1, seat.m_20186_());
+        assertEquals(-1, copy.m_20186_());
+        CameraEntity2 cam = spawn(AllEntities.REMOTE_CAMERA, 5, 0, 0.5);
+        cam.m_6096_(player, InteractionHand.MAIN_HAND);
+        key(KeyBinds.SpecialFunctions.UP.key);
+        assertEquals(-1, seat.m_20186_());
     }
 
     // Job 16: the server's rule change reaches the client's rule; turning it on forces first person.

@@ -38,51 +38,40 @@ class CapturePointTest extends HostTest {
         return t;
     }
 
-    // Job 20: capture scores and their total, team tickets, each point's boss bar and the combined title bar.
+    // Job 20: capture scores and their total; team tickets, skipping entries at 0 or below; each point's boss bar (name
+    // colour from the rounded captures, bar colour from the sign, status from who is on it) and the combined title bar,
+    // which keeps a point's last occupation until the point is removed.
     @Test
     void scoresTicketsAndBars() {
         MinecraftServer server = level.m_7654_();
+        ServerScoreboard board = level.m_6188_();
+        PlayerTeam red = new PlayerTeam(board, "red");
         incCaptureScoreValue(level, "A", 400);
         incCaptureScoreValue(level, "A", 200);
         setCaptureScoreValue(level, "B", -300);
         updateTotalScores(level);
         updateTotalScores(level);
         assertEquals(300, getCaptureScore(level, CAPTUREPOINT_TOTAL_NAME).m_83400_());
-        ServerScoreboard board = level.m_6188_();
         Objective t = tickets(board, 10, 10, 0);
-        changeTicketScore(level, new PlayerTeam(board, "red"), true, -1);
-        changeTicketScore(level, new PlayerTeam(board, "red"), false, 2);
+        changeTicketScore(level, red, true, -1);
+        changeTicketScore(level, red, false, 2);
         assertEquals("12 9 0", board.m_83471_("red", t).m_83400_() + " " + board.m_83471_("blue", t).m_83400_() + " " + board.m_83471_("out", t).m_83400_());
+        int[] scores = {299, 300, -300, -301};
+        String[] colours = {"WHITE BLUE", "BLUE BLUE", "WHITE RED", "RED RED"};
+        CustomBossEvent b = null;
+        for (int i = 0; i < 4; i++) {
+            b = updateCapturePoint(server, "A", scores[i], new Occupation(2, 0), false);
+            assertEquals(colours[i], ((MutableComponent) b.getName()).getSiblings().get(1).getStyle().getColor() + " " + b.getColor());
+        }
+        assertEquals("CAPTURING   A <|299/1200|RED", bar(b));
+        assertSame(b, getOrCreateBossEvent(server, "a"));
         assertEquals("CONTESTING  >> A <|1200/1200|BLUE", bar(updateCapturePoint(server, "A", 600, new Occupation(1, 4), false)));
         assertEquals("POINT IS LOCKED DOWN!   B |300/1200|RED", bar(updateCapturePoint(server, "B", -300, null, true)));
         updateCaptureStatusTitle(server);
         assertEquals("> A < | > B < | |75/120|WHITE", bar(server.m_129901_().m_136297_(TallyhoMod.asResource(TITLE_BAR_NAME))));
-    }
-
-    @Test
-    void ticketsNeedObjectiveAndSkipEmptyEntries() {
-        ServerScoreboard board = level.m_6188_();
-        changeTicketScore(level, new PlayerTeam(board, "red"), true, 5);
-        Objective t = tickets(board, 1, 0, -2);
-        changeTicketScore(level, new PlayerTeam(board, "red"), true, 5);
-        changeTicketScore(level, new PlayerTeam(board, "blue"), true, 5);
-        assertEquals("6 0 -2", board.m_83471_("red", t).m_83400_() + " " + board.m_83471_("blue", t).m_83400_() + " " + board.m_83471_("out", t).m_83400_());
-    }
-
-    @Test
-    void barColoursOccupationAndRemoval() {
-        MinecraftServer server = level.m_7654_();
-        int[] scores = {299, 300, -300, -301};
-        String[] colours = {"WHITE BLUE", "BLUE BLUE", "WHITE RED", "RED RED"};
-        for (int i = 0; i < 4; i++) {
-            CustomBossEvent b = updateCapturePoint(server, "A", scores[i], new Occupation(2, 0), false);
-            assertEquals(colours[i], ((MutableComponent) b.getName()).getSiblings().get(1).getStyle().getColor() + " " + b.getColor());
-        }
-        assertSame(getOrCreateBossEvent(server, "a"), getOrCreateBossEvent(server, "A"));
         assertEquals("CAPTURING   A |600/1200|BLUE", bar(updateCapturePoint(server, "A", 0, null, false)));
-        updateCapturePoint(server, "B", 0, null, false);
         removeCapturePoint("B");
         updateCaptureStatusTitle(server);
-        assertEquals(" A < | |30/60|WHITE", bar(getOrCreateBossEvent(server, TITLE_BAR_NAME)));
+        assertEquals("> A < | |30/60|WHITE", bar(getOrCreateBossEvent(server, TITLE_BAR_NAME)));
     }
 }

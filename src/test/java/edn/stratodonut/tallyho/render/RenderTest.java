@@ -79,8 +79,9 @@ class RenderTest extends HostTest {
         assertEquals(List.of(deploy), draw(m));
     }
 
-    @Test // 21: special models stay cached until a bake completes; the missing model is never cached
+    @Test // 21: every special model is baked; each stays cached until a bake completes; the missing model is never cached
     void specialModelsCachedUntilBake() {
+        for (SpecialModels m : SpecialModels.values()) assertNotSame(mc.m_91304_().m_119409_(), m.getModel());
         BakedModel flame = SpecialModels.ROCKET_FLAME.getModel();
         mc.m_91304_().bake(Host.additionalModels);
         assertSame(flame, SpecialModels.ROCKET_FLAME.getModel());

@@ -43,6 +43,25 @@ class SeekerTest extends HostTest {
         for (MountedMissileEntity m : ms) assertTrue(m.m_20184_().f_82479_ > 0.01, m.getMissileId());
     }
 
+    // SACLOS takes the player riding its ship as its operator though another stands nearer: it climbs along Alice's
+    // raised line of sight, not Bob's lowered one.
+    @Test
+    void saclosFollowsItsShipsRider() {
+        ship("s", 0, 100, 0);
+        FlexibleSeatEntity.sitDown(level, new Vec3(1000004.5, 64.75, 6.5), player);
+        MountedMissileEntity m = MissileRegistry.TOW_2A.spawn(level, new Vec3(1000004.5, 64.75, 2.5), 0);
+        look(0, -30);
+        Entity bob = Host.addPlayer("Bob");
+        for (Entity p : new Entity[]{bob, mc.f_91074_}) {
+            p.m_6034_(0, 100, -4);
+            p.m_146926_(30);
+        }
+        Host.tick();
+        m.launch();
+        Host.tick(10);
+        assertTrue(m.m_20184_().f_82480_ > 0.01);
+    }
+
     // A woken seeker on a seat tells the player riding the same ship that it seeks, every 20 ticks.
     @Test
     void seatedSeekerSendsToneToItsShip() {
