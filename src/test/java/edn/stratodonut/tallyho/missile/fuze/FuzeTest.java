@@ -8,6 +8,7 @@ import edn.stratodonut.tallyho.missile.MissileRegistry;
 
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -38,6 +39,7 @@ class FuzeTest extends HostTest {
         assertEquals(List.of("Explosion 2030.0 193.6 0.0", "FragExplosion 4.9 59.5 12.0", "Explosion -1.6 61.0 0.0", "HighExplosion -1.6 66.0 0.0",
                 "FragExplosion 2979.0 -4464.7 -12.0", "Explosion 1175.0 61.0 3.0", "HighExplosion 1175.0 66.0 3.0", "HighExplosion 3196.0 -376.9 0.0"),
                 level.explosions.stream().map(e -> String.format("%s %.1f %.1f %.1f", e.getClass().getSimpleName(), e.f_46013_, e.f_46014_, e.f_46015_)).toList());
+        assertTrue(level.m_8055_(new BlockPos(1000002, 64, 4)).m_60795_()); // the top attack bored the deck below it
         Level.PlayedSound whizz = Host.clientLevel.sounds.get(0);
         assertSame(AllSounds.BULLET_WHIZZ.get(), whizz.sound());
         assertEquals(0.75, whizz.volume(), 0.01);
