@@ -13,18 +13,28 @@ import org.junit.jupiter.api.BeforeEach;
 import org.valkyrienskies.core.api.ships.ServerShip;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
-/** Each test starts the stand-in host with the mod loaded and one player, Alice, connected. */
+/** Each test starts the stand-in host with the mod loaded, one player, Alice, connected and no stores panel. */
 public abstract class HostTest {
     protected ServerLevel level;
     protected ServerPlayer player;
     protected Minecraft mc;
 
     @BeforeEach
-    void startHost() {
+    void startHost() throws Exception {
+        // The stores panel is static client state that outlives each host start.
+        java.lang.reflect.Field panel = edn.stratodonut.tallyho.missile.ShipStoresManagement.class.getDeclaredField("instance");
+        panel.setAccessible(true);
+        panel.set(null, null);
         Host.start();
         player = Host.addPlayer("Alice");
         level = Host.level;
         mc = Minecraft.m_91087_();
+    }
+
+    /** A press and release of the key, as a player taps it. */
+    protected static void key(net.minecraft.client.KeyMapping k) {
+        Host.pressKey(k);
+        Host.releaseKey(k);
     }
 
     /** The client player leads: Host.tick copies its look to the server player. */

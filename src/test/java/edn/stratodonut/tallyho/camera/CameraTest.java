@@ -15,7 +15,6 @@ import edn.stratodonut.tallyho.network.*;
 
 import java.util.List;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
 import net.minecraft.world.InteractionHand;
@@ -51,11 +50,6 @@ class CameraTest extends HostTest {
 
     static void send(Object packet) {
         CreateTypePacketHandler.getChannel().sendToServer(packet);
-    }
-
-    static void key(KeyMapping k) {
-        Host.pressKey(k);
-        Host.releaseKey(k);
     }
 
     static void move(CameraEntity2 cam, double x, float yaw) {

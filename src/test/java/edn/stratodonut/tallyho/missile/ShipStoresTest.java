@@ -17,12 +17,10 @@ import edn.stratodonut.tallyho.network.CreateTypePacketHandler;
 import edn.stratodonut.tallyho.network.TGPChangeModePacket;
 import edn.stratodonut.tallyho.network.TGPLazeTogglePacket;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
@@ -31,25 +29,9 @@ import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.host.Host;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class ShipStoresTest extends HostTest {
-    // The panel is static client state that outlives each host start.
-    @BeforeEach
-    @AfterEach
-    void dropPanel() throws Exception {
-        Field f = ShipStoresManagement.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    static void key(KeyMapping k) {
-        Host.pressKey(k);
-        Host.releaseKey(k);
-    }
-
     static List<String> panel() {
         GuiGraphics g = new GuiGraphics();
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(new Window(400, 300), g, 0));

@@ -12,7 +12,6 @@ import edn.stratodonut.tallyho.client.SuppressionTracker;
 import edn.stratodonut.tallyho.missile.MissileRegistry;
 import edn.stratodonut.tallyho.missile.ShipStoresManagement;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import net.minecraft.client.sounds.SoundManager;
@@ -26,7 +25,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.host.Host;
 import net.minecraftforge.network.PacketDistributor;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class PacketTest extends HostTest {
@@ -42,13 +40,6 @@ class PacketTest extends HostTest {
 
     static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
-    }
-
-    @AfterEach // the panel is static client state
-    void dropPanel() throws Exception {
-        Field f = ShipStoresManagement.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     CameraEntity2 possessed(double x) {

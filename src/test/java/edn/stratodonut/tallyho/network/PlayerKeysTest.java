@@ -13,7 +13,6 @@ import edn.stratodonut.tallyho.camera.entity.FlexibleSeatEntity;
 import java.util.List;
 
 import net.minecraft.client.CameraType;
-import net.minecraft.client.KeyMapping;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
@@ -27,11 +26,6 @@ import org.valkyrienskies.clockwork.ClockworkItems;
 import org.valkyrienskies.clockwork.content.curiosities.tools.gravitron.GravitronState;
 
 class PlayerKeysTest extends HostTest {
-    static void key(KeyMapping k) {
-        Host.pressKey(k);
-        Host.releaseKey(k);
-    }
-
     void hold(Item item) {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
         mc.f_91074_.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
