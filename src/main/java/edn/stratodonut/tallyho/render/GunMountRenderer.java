@@ -40,9 +40,10 @@ public class GunMountRenderer<T extends GunMountEntity> extends EntityRenderer<T
             poseStack.m_252781_(Axis.f_252436_.m_252977_(180));
             if (entity instanceof TripodEntity) {
                 // The legs keep the yaw the tripod was placed with, whatever way the gun turns.
+                poseStack.m_85836_();
                 poseStack.m_252781_(Axis.f_252436_.m_252977_(-entity.getBaseYaw()));
                 RenderUtil.renderModel(SpecialModels.TRIPOD_LEGS.getModel(), m, poseStack, renderTypeBuffer, light, OverlayTexture.f_118083_);
-                poseStack.m_252781_(Axis.f_252436_.m_252977_(entity.getBaseYaw()));
+                poseStack.m_85849_();
             }
             poseStack.m_252781_(Axis.f_252436_.m_252977_(-entity.m_146908_()));
             RenderUtil.renderModel(SpecialModels.GUN_MOUNT_RING.getModel(), m, poseStack, renderTypeBuffer, light, OverlayTexture.f_118083_);
