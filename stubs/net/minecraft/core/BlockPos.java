@@ -10,6 +10,10 @@ public class BlockPos extends Vec3i {
         return new BlockPos((int) Math.floor(p.m_7096_()), (int) Math.floor(p.m_7098_()), (int) Math.floor(p.m_7094_()));
     }
 
+    public static BlockPos m_274561_(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
     public BlockPos m_121945_(Direction d) {
         return new BlockPos(getX() + d.getStepX(), m_123342_() + d.getStepY(), getZ() + d.getStepZ());
     }

@@ -75,10 +75,10 @@ public class RippleFireBlock extends Block {
                         // Only missile entities riding something count, so missiles already in
                         // free flight are left out.
                         List<Entity> entities = pLevel.m_6249_((Entity) null, aabb, (e1) -> e1 instanceof MountedMissileEntity && e1.m_20159_());
-                        if (entities.isEmpty()) return;
                         // nextFloat is below 1, so the truncated index stays within the list. With
-                        // 3 missiles, a roll of 0.7 gives 2.1, which becomes index 2.
-                        Entity rollResult = entities.get((int) (random.nextFloat()*entities.size()));
+                        // 3 missiles, a roll of 0.7 gives 2.1, which becomes index 2. With none,
+                        // nothing fires, and LIT is still set below.
+                        Entity rollResult = entities.isEmpty() ? null : entities.get((int) (random.nextFloat()*entities.size()));
                         if (rollResult instanceof MountedMissileEntity missile) {
                             GuidanceComponent guidance = missile.getGuidance();
                             // The code is set only when the missile has guidance and the ship has

@@ -54,8 +54,7 @@ public class ClientEvents {
 	@SubscribeEvent
 	public static void onClientTick(TickEvent.ClientTickEvent event) {
 	
-		// Everything below the phase dispatch has no phase guard, so the crawl and fire checks run
-		// on both START and END, twice per client tick.
+		// The crawl and fire checks below the phase dispatch run on END only, once per client tick.
 		Minecraft mc = Minecraft.m_91087_();
 		if (event.phase == TickEvent.Phase.START) {
 			onClientTickStart(mc);
@@ -63,7 +62,7 @@ public class ClientEvents {
 			onClientTickEnd(mc);
 		}
 		
-	   if (mc.f_91074_ == null || mc.f_91073_ == null) {
+	   if (event.phase != TickEvent.Phase.END || mc.f_91074_ == null || mc.f_91073_ == null) {
             return;
         }
       LocalPlayer player = mc.f_91074_;

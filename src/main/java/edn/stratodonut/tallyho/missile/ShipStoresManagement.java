@@ -141,8 +141,9 @@ public class ShipStoresManagement {
         if (missiles.isEmpty()) return null;
         ShipStoresManagement sms = new ShipStoresManagement();
         // Sorting places equal ids next to each other, so a new group opens whenever the id
-        // changes. For example, agm114b, agm114b, aim9lima gives two groups of 2 and 1.
-        missiles.sort(Comparator.comparing(MountedMissileEntity::getMissileId));
+        // changes. For example, agm114b, agm114b, aim9lima gives two groups of 2 and 1. Null ids
+        // sort last.
+        missiles.sort(Comparator.comparing(MountedMissileEntity::getMissileId, Comparator.nullsLast(Comparator.naturalOrder())));
         String last_id = null;
         for (MountedMissileEntity missile : missiles) {
             String cur_id = missile.getMissileId();

@@ -206,11 +206,16 @@ public class CameraMovePacket extends SimplePacketBase {
 
                             d9 = d2 - conductor.m_20189_();
                             d11 = d7 * d7 + d8 * d8 + d9 * d9;
-                            // A leftover distance above 0.25 (0.0625 squared) drops the packet and
-                            // keeps the position m_6478_ reached. For example (0.3, 0, 0) gives
-                            // 0.09 and is dropped, while (0.2, 0.4, 0.1) gives 0.04 + 0.01 = 0.05
-                            // and is accepted.
+                            // A leftover distance above 0.25 (0.0625 squared) drops the packet,
+                            // keeps the position m_6478_ reached, sends it to the client and
+                            // measures later moves from it. For example (0.3, 0, 0) gives 0.09
+                            // and is dropped, while (0.2, 0.4, 0.1) gives 0.04 + 0.01 = 0.05 and
+                            // is accepted.
                             if (d11 > 0.0625D) {
+                                teleport(sender, conductor, conductor.m_20185_(), conductor.m_20186_(), conductor.m_20189_(), f, f1);
+                                conductor.lastGoodX = conductor.m_20185_();
+                                conductor.lastGoodY = conductor.m_20186_();
+                                conductor.lastGoodZ = conductor.m_20189_();
                                 return;
                             }
 
@@ -231,8 +236,8 @@ public class CameraMovePacket extends SimplePacketBase {
                                 conductor.m_183634_();
                             }
 
-                            // lastGood is only updated on this path, so every rejected move is
-                            // measured from the last accepted point.
+                            // lastGood is updated here and where a move is cut short, so each
+                            // move is measured from where the camera last stood.
                             conductor.lastGoodX = conductor.m_20185_();
                             conductor.lastGoodY = conductor.m_20186_();
                             conductor.lastGoodZ = conductor.m_20189_();

@@ -27,13 +27,15 @@ public class DismountCameraPacket extends SimplePacketBase {
     @Override
     public boolean handle(NetworkEvent.Context context) {
         ServerPlayer sender = context.getSender();
-        Entity cameraEntity = sender.m_8954_();
-        if (cameraEntity instanceof CameraEntity2 c) {
-            c.stopViewing(sender);
-        } else {
-            // Only this sender gets the reply, sent over the channel from CreateTypePacketHandler.
-            CreateTypePacketHandler.getChannel().send(PacketDistributor.PLAYER.with(() -> sender), new SetCameraViewPacket(sender));
-        }
+        context.enqueueWork(() -> {
+            Entity cameraEntity = sender.m_8954_();
+            if (cameraEntity instanceof CameraEntity2 c) {
+                c.stopViewing(sender);
+            } else {
+                // Only this sender gets the reply, sent over the channel from CreateTypePacketHandler.
+                CreateTypePacketHandler.getChannel().send(PacketDistributor.PLAYER.with(() -> sender), new SetCameraViewPacket(sender));
+            }
+        });
         return true;
     }
 }

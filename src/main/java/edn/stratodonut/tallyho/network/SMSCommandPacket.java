@@ -8,6 +8,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.network.NetworkEvent;
 
+import org.joml.primitives.AABBd;
 import org.valkyrienskies.core.api.ships.Ship;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
@@ -50,11 +51,15 @@ public class SMSCommandPacket extends SimplePacketBase {
     public boolean handle(NetworkEvent.Context context) {
         context.enqueueWork(() -> {
             Entity e = context.getSender().m_9236_().m_6815_(this.entityID);
-            if(e instanceof MountedMissileEntity missile) {
+            Ship seat = VSGameUtilsKt.getShipMountedTo(context.getSender());
+            Ship ship = e == null ? null : VSGameUtilsKt.getShipMountedTo(e);
+            // As with the stores panel, only a player mounted on the missile's ship, or on a ship
+            // touching its box, commands it.
+            if(e instanceof MountedMissileEntity missile && seat != null && ship != null
+                    && seat.getWorldAABB().intersectsAABB(new AABBd(ship.getWorldAABB()))) {
                 switch(type) {
                     case LAUNCH -> {
-                        Ship ship = VSGameUtilsKt.getShipMountedTo(missile);
-                        if (ship != null && missile.getGuidance() != null) missile.getGuidance().setCode(ship.getSlug());
+                        if (missile.getGuidance() != null) missile.getGuidance().setCode(ship.getSlug());
                         missile.launch();
                     }
                     case SEEKER -> {

@@ -5,8 +5,8 @@
  */
 package edn.stratodonut.tallyho.supportfire;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
@@ -15,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "tallyho")
 public final class SupportTracker {
-    private static final Queue<TrackedSupportCall> TRACKED_SUPPORT_CALL_QUEUE = new LinkedList<>();
+    private static final Queue<TrackedSupportCall> TRACKED_SUPPORT_CALL_QUEUE = new ConcurrentLinkedQueue<>();
 
     /**
      * Adding the same call twice makes it tick twice per level tick.

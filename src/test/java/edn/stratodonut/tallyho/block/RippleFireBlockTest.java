@@ -44,4 +44,16 @@ class RippleFireBlockTest extends HostTest {
         level.setSignal(src, 15);
         assertEquals(2, launched().size());
     }
+
+    // A rising edge with no missile near still lights the block, so an update while powered launches none mounted later.
+    @Test
+    void edgeWithNoMissileStillLights() {
+        ship("s", 0.5, 100, 0.5);
+        BlockPos pos = new BlockPos(1000004, 65, 4), src = pos.m_7494_();
+        level.m_7731_(pos, AllBlocks.RIPPLE_FIRE.get().m_49966_(), 3);
+        level.setSignal(src, 15);
+        MissileRegistry.AGM_114B.spawn(level, new Vec3(1000002.5, 64.75, 4.5), 0);
+        level.setSignal(src, 7);
+        assertEquals(0, launched().size());
+    }
 }

@@ -27,6 +27,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.host.Host;
+import net.minecraftforge.network.NetworkDirection;
 
 import org.joml.Quaterniond;
 import org.joml.Vector3d;
@@ -67,7 +68,7 @@ class CameraTest extends HostTest {
     }
 
     @Test // 11: use possesses, the look turns it; a move applies once the tick's packets allow 100 each per square block,
-    // else it snaps back, and a wall snaps it back or cuts it short; its FOV shows, sneak leaves
+    // else it snaps back, and a wall snaps it back or cuts it short, where the client is put too; its FOV shows, sneak leaves
     void cameraPossessMoveLeave() {
         level.m_7731_(new BlockPos(17, 100, 0), Blocks.STONE.m_49966_(), 3);
         RemoteCameraEntity cam = possess(AllEntities.REMOTE_CAMERA, 0.5, 100, 0.5);
@@ -90,6 +91,7 @@ class CameraTest extends HostTest {
         assertEquals(45, cam.m_146908_());
         move(cam, 18.5, 0);
         assertEquals(16.7, cam.m_20185_(), 1e-6);
+        assertEquals(16.7, view.m_20185_(), 1e-6);
         Host.pressKey(mc.f_91066_.keyShift);
         Host.tick(1);
         assertSame(player, player.m_8954_());
@@ -106,9 +108,15 @@ class CameraTest extends HostTest {
         assertSame(a, player.m_8954_());
     }
 
-    @Test // 12: each turret kind fires its gun from its sight along its aim at the gun's rate; DOWN and UP set the range (at
+    @Test // 12: each turret kind fires its gun from its sight along its aim at the gun's rate, one packet a tick; DOWN and UP set the range (at
     // least 1) where the chin gun aims and reaches the client
     void turretsFireOnFireKey() {
+        int[] sent = {0};
+        CreateTypePacketHandler.getChannel().messageBuilder(ServerboundGunFirePacket.class, 0, NetworkDirection.PLAY_TO_SERVER).encoder(ServerboundGunFirePacket::write)
+                .decoder(ServerboundGunFirePacket::new).consumerNetworkThread((p, c) -> {
+                    sent[0]++;
+                    p.handle(c.get());
+                }).add();
         look(90, 0);
         var kinds = List.of(AllEntities.HULL_MG, AllEntities.COAX_MG, AllEntities.REMOTE_STATION, AllEntities.HELI_CHIN_TURRET);
         for (var kind : kinds) {
@@ -123,6 +131,7 @@ class CameraTest extends HostTest {
                 key(KeyBinds.SpecialFunctions.UP.key);
             }
             Host.pressKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
+            sent[0] = 0;
             Host.tick(1);
             List<ProjectileEntity> shots = shots();
             assertEquals(1, shots.size(), kind.get().id());
@@ -136,6 +145,7 @@ class CameraTest extends HostTest {
             assertEquals(1, shots().size());
             Host.tick(2);
             assertEquals(2, shots().size());
+            assertEquals(5, sent[0]);
             Host.releaseKey(CBCClientCommon.FIRE_CONTROLLED_CANNON);
             t.stopViewing(player);
             shots().forEach(Entity::m_146870_);

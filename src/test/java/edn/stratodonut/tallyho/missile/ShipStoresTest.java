@@ -14,6 +14,7 @@ import edn.stratodonut.tallyho.camera.entity.TargetingPodEntity.TGP_MODE;
 import edn.stratodonut.tallyho.entity.MountedMissileEntity;
 import edn.stratodonut.tallyho.missile.warhead.HighExplosion;
 import edn.stratodonut.tallyho.network.CreateTypePacketHandler;
+import edn.stratodonut.tallyho.network.SMSCommandPacket;
 import edn.stratodonut.tallyho.network.TGPChangeModePacket;
 import edn.stratodonut.tallyho.network.TGPLazeTogglePacket;
 
@@ -93,6 +94,17 @@ class ShipStoresTest extends HostTest {
         assertEquals(0, new Vec3(e.f_46013_, e.f_46014_, e.f_46015_).m_82554_(new Vec3(0.5, 41, 0.5)), 1);
     }
 
+    // A command from a player not mounted on the missile's ship, nor on one touching it, is refused.
+    @Test
+    void commandsFromOffTheShipRefused() {
+        ship("s", 0, 70, 0);
+        MountedMissileEntity m = MissileRegistry.AIM_9L.spawn(level, new Vec3(1000000.5, 64.75, 1.5), 0);
+        CreateTypePacketHandler.getChannel().sendToServer(SMSCommandPacket.ActivateSeeker(m.m_19879_()));
+        CreateTypePacketHandler.getChannel().sendToServer(SMSCommandPacket.Launch(m.m_19879_()));
+        assertFalse(m.isDeployed() || m.getGuidance().isSeeking());
+    }
+
+    // A missile with no id joins the last group.
     @Test
     void namesAndGroupChoice() {
         assertEquals("A 114B", ShipStoresManagement.convertName("agm114b"));
@@ -100,13 +112,14 @@ class ShipStoresTest extends HostTest {
         assertEquals("M 64", ShipStoresManagement.convertName("m64"));
         assertEquals("KATYUSHA", ShipStoresManagement.convertName("katyusha"));
         board(MissileRegistry.AN_M64, MissileRegistry.AGM_114B, MissileRegistry.AIM_9L);
+        spawn(AllEntities.MISSILE_ENTITY, 1000006.5, 64.75, 1.5);
         key(KeyBinds.KEY_SMS_FOCUS);
         key(LEFT.key);
-        assertEquals(List.of("SAFE", "> 1    M 64", "  1    A 9L", "  1  A 114B", "FOCUSED"), panel());
+        assertEquals(List.of("SAFE", "> 2    M 64", "  1    A 9L", "  1  A 114B", "FOCUSED"), panel());
         key(RIGHT.key);
         assertEquals("> 1  A 114B", panel().get(3));
         key(KeyBinds.KEY_SMS_FOCUS);
         key(LEFT.key);
-        assertEquals(List.of("SAFE", "  1    M 64", "  1    A 9L", "> 1  A 114B"), panel());
+        assertEquals(List.of("SAFE", "  2    M 64", "  1    A 9L", "> 1  A 114B"), panel());
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Detonates when a ship comes near the missile's path. After 30 ticks since launch, each tick
  * sweeps the step del through a box built from the missile's box and radius. A sweep that
- * collideWithShips changes by more than 0.1 (m_82557_) starts a countdown of delayTicks ticks, and
- * when it runs out the current position is returned as the burst point. Factory keeps radius and
+ * collideWithShips changes by more than 0.1 (m_82557_) first starts a countdown of delayTicks
+ * ticks, and when it runs out the current position is returned as the burst point. Factory keeps radius and
  * delay and makes a fresh fuze with its own countdown on each create.
  */
 package edn.stratodonut.tallyho.missile.fuze;
@@ -26,8 +26,7 @@ public class ProximityFuze implements FuzeComponent {
     public final float radius;
     private final int delayTicks;
     /**
-     * Null until the first detection. After that it stays set, and every later detection reloads
-     * it to delayTicks.
+     * Null until the first detection, which sets it to delayTicks; later detections leave it.
      */
     private Integer detTicker;
 
@@ -61,7 +60,7 @@ public class ProximityFuze implements FuzeComponent {
 
         AABB aabb = missile.m_20191_().m_82377_(radius, radius, radius).m_82383_(del.m_82548_());
         Vec3 newDel = missile.collideWithShips(del, aabb);
-        if (newDel.m_82557_(del) > 0.1) {
+        if (detTicker == null && newDel.m_82557_(del) > 0.1) {
             detTicker = delayTicks;
         }
         if (detTicker != null) {

@@ -2,8 +2,8 @@
  * Detonates a set distance past the first ship contact and measures that delay in distance
  * travelled, not in ticks. Detection runs only on the server, after 30 ticks since launch, and
  * only until the first contact. Each tick it sweeps the step through a box built with the offset
- * (0, -4, 0) until collideOnlyShips changes the step. It then counts down the remaining distance
- * and returns a burst point inside the step where that distance runs out.
+ * (0, -fuzeDist, 0) until collideOnlyShips changes the step. It then counts down the remaining
+ * distance and returns a burst point inside the step where that distance runs out.
  */
 package edn.stratodonut.tallyho.missile.fuze;
 
@@ -56,7 +56,7 @@ public class TopAttackFuze implements FuzeComponent {
         if (missile.getTicksSinceLaunch() < ARMING_TICKS) return Optional.empty();
         Vec3 lastPos = pos.m_82546_(deltaPos);
         if (detDistanceTicker == null) {
-            AABB aabb = missile.m_20191_().m_82363_(0, -4, 0).m_82383_(deltaPos.m_82548_());
+            AABB aabb = missile.m_20191_().m_82363_(0, -fuzeDist, 0).m_82383_(deltaPos.m_82548_());
             Vec3 newDel = missile.collideOnlyShips(deltaPos, aabb);
             if (newDel.m_82557_(deltaPos) > 0.1) {
                 detDistanceTicker = newDel.m_82553_() + delayDist;

@@ -37,8 +37,8 @@ public record DualPurposeWarhead(ShapedChargeWarhead sw, FragWarhead fw)
 
     @Override
     public void read(CompoundTag nbt) {
-        sw.save(nbt);
-        fw.save(nbt);
+        sw.read(nbt);
+        fw.read(nbt);
     }
 
     @Override

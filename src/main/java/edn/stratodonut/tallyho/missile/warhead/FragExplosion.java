@@ -81,8 +81,8 @@ public class FragExplosion extends CustomExplosion.Impl {
                          float fragPercent, float radius, boolean fire, Level.ExplosionInteraction explosionInteraction) {
         super(level, source, damageSource, new FragmentationCalculator(fragPercent), toBlowX, toBlowY, toBlowZ, radius, fire, explosionInteraction);
         this.fragPercent = fragPercent;
-        // The (int) casts truncate toward zero, so x = -2.7 maps to block -2 rather than -3.
-        BlockPos pos = new BlockPos((int) toBlowX, (int) toBlowY, (int) toBlowZ);
+        // The block holding the centre, so x = -2.7 maps to block -3.
+        BlockPos pos = BlockPos.m_274561_(toBlowX, toBlowY, toBlowZ);
         // isPlume holds when m_60795_ is true for the state at pos.m_7494_() and false for the
         // state at pos.m_7495_(); it selects the cloud variant in spawnParticles.
         this.isPlume = level.m_8055_(pos.m_7494_()).m_60795_() && !level.m_8055_(pos.m_7495_()).m_60795_();
@@ -92,7 +92,7 @@ public class FragExplosion extends CustomExplosion.Impl {
         super(level, packet);
         // This constructor has no toBlow arguments, so the centre comes from the fields the
         // superclass filled from the packet, and isPlume is computed from this side's level.
-        BlockPos pos = new BlockPos((int) this.f_46013_, (int) this.f_46014_, (int) this.f_46015_);
+        BlockPos pos = BlockPos.m_274561_(this.f_46013_, this.f_46014_, this.f_46015_);
         this.isPlume = this.f_46012_.m_8055_(pos.m_7494_()).m_60795_() && !this.f_46012_.m_8055_(pos.m_7495_()).m_60795_();
     }
 

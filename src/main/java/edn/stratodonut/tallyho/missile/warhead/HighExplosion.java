@@ -45,8 +45,8 @@ public class HighExplosion extends CustomExplosion.Impl {
         // The calculator goes straight to the superclass: HighExplosiveWarhead passes a
         // FragmentationCalculator, and ShapedChargeWarhead passes null.
         super(level, source, damageSource, calculator, toBlowX, toBlowY, toBlowZ, radius, fire, explosionInteraction);
-        // Truncating casts: a centre at (-0.5, 64.9, 3.2) samples around block (0, 64, 3).
-        BlockPos pos = new BlockPos((int) toBlowX, (int) toBlowY, (int) toBlowZ);
+        // The block holding the centre: (-0.5, 64.9, 3.2) samples around block (-1, 64, 3).
+        BlockPos pos = BlockPos.m_274561_(toBlowX, toBlowY, toBlowZ);
         // Decided once at construction and used only to choose the cloud particle.
         this.isPlume = level.m_8055_(pos.m_7494_()).m_60795_() && !level.m_8055_(pos.m_7495_()).m_60795_();
     }
@@ -55,7 +55,7 @@ public class HighExplosion extends CustomExplosion.Impl {
         super(level, packet);
         // On the packet path the centre comes from the superclass fields, and isPlume is
         // recomputed from this side's own level.
-        BlockPos pos = new BlockPos((int) this.f_46013_, (int) this.f_46014_, (int) this.f_46015_);
+        BlockPos pos = BlockPos.m_274561_(this.f_46013_, this.f_46014_, this.f_46015_);
         this.isPlume = this.f_46012_.m_8055_(pos.m_7494_()).m_60795_() && !this.f_46012_.m_8055_(pos.m_7495_()).m_60795_();
     }
 

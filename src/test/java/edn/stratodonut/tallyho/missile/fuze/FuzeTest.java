@@ -22,7 +22,7 @@ class FuzeTest extends HostTest {
     }
 
     // Job 6: missiles fly east past a deck at x -4.5..4.5, y 64..65. Armed at 30 ticks, a proximity fuze bursts two ticks
-    // after the deck was last within 9 of its path, an altitude fuze below 200, a top attack fuze 3 past the deck's edge;
+    // after the deck first came within 9 of its path, an altitude fuze below 200, a top attack fuze 3 past the deck's edge;
     // fuzes passing the deck before they arm burst only when the flight time runs out, as does a bomb slowed by its
     // retarder, whose blast suppresses Alice 16 blocks away at 1 - 16/64.
     @Test
@@ -36,7 +36,7 @@ class FuzeTest extends HostTest {
         fire(MissileRegistry.TOW_2B, -8, 66, 3, 0);
         fire(MissileRegistry.SNAKEYE, 3000, 300, 0, 4);
         Host.tick(601);
-        assertEquals(List.of("Explosion 2030.0 193.6 0.0", "FragExplosion 4.9 59.5 12.0", "Explosion -1.6 61.0 0.0", "HighExplosion -1.6 66.0 0.0",
+        assertEquals(List.of("Explosion 2030.0 193.6 0.0", "FragExplosion -0.1 60.5 12.0", "Explosion -1.6 61.0 0.0", "HighExplosion -1.6 66.0 0.0",
                 "FragExplosion 2979.0 -4464.7 -12.0", "Explosion 1175.0 61.0 3.0", "HighExplosion 1175.0 66.0 3.0", "HighExplosion 3196.0 -376.9 0.0"),
                 level.explosions.stream().map(e -> String.format("%s %.1f %.1f %.1f", e.getClass().getSimpleName(), e.f_46013_, e.f_46014_, e.f_46015_)).toList());
         assertTrue(level.m_8055_(new BlockPos(1000002, 64, 4)).m_60795_()); // the top attack bored the deck below it
