@@ -144,6 +144,8 @@ public class ShipStoresManagement {
         // changes. For example, agm114b, agm114b, aim9lima gives two groups of 2 and 1. Null ids
         // sort last.
         missiles.sort(Comparator.comparing(MountedMissileEntity::getMissileId, Comparator.nullsLast(Comparator.naturalOrder())));
+        // A null first id means none has an id, so no group can open.
+        if (missiles.get(0).getMissileId() == null) return null;
         String last_id = null;
         for (MountedMissileEntity missile : missiles) {
             String cur_id = missile.getMissileId();

@@ -104,15 +104,20 @@ class ShipStoresTest extends HostTest {
         assertFalse(m.isDeployed() || m.getGuidance().isSeeking());
     }
 
-    // A missile with no id joins the last group.
+    // A missile with no id joins the last group; alone it opens no panel.
     @Test
     void namesAndGroupChoice() {
         assertEquals("A 114B", ShipStoresManagement.convertName("agm114b"));
         assertEquals("A 9L", ShipStoresManagement.convertName("aim9lima"));
         assertEquals("M 64", ShipStoresManagement.convertName("m64"));
         assertEquals("KATYUSHA", ShipStoresManagement.convertName("katyusha"));
-        board(MissileRegistry.AN_M64, MissileRegistry.AGM_114B, MissileRegistry.AIM_9L);
+        board();
         spawn(AllEntities.MISSILE_ENTITY, 1000006.5, 64.75, 1.5);
+        key(KeyBinds.KEY_SMS_FOCUS);
+        assertEquals(List.of(), panel());
+        int x = 0;
+        for (var e : List.of(MissileRegistry.AN_M64, MissileRegistry.AGM_114B, MissileRegistry.AIM_9L)) e.spawn(level, new Vec3(1000000.5 + 2 * x++, 64.75, 1.5), 0);
+        Host.tick(1);
         key(KeyBinds.KEY_SMS_FOCUS);
         key(LEFT.key);
         assertEquals(List.of("SAFE", "> 2    M 64", "  1    A 9L", "  1  A 114B", "FOCUSED"), panel());
