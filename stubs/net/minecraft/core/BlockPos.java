@@ -7,7 +7,7 @@ public class BlockPos extends Vec3i {
     public BlockPos(int x, int y, int z) { super(x, y, z); }
 
     public static BlockPos m_274446_(Position p) {
-        return new BlockPos((int) Math.floor(p.m_7096_()), (int) Math.floor(p.m_7098_()), (int) Math.floor(p.m_7094_()));
+        return m_274561_(p.m_7096_(), p.m_7098_(), p.m_7094_());
     }
 
     public static BlockPos m_274561_(double x, double y, double z) {

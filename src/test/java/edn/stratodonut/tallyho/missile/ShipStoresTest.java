@@ -41,9 +41,14 @@ class ShipStoresTest extends HostTest {
 
     List<MountedMissileEntity> board(MissileRegistry.MissileRegistryEntry... entries) {
         ship("s", 0, 70, 0);
+        FlexibleSeatEntity.sitDown(level, new Vec3(1000004.5, 65.75, 6.5), player);
+        return load(entries);
+    }
+
+    /** The missiles in a row along the deck's north edge; two ticks let the client mirror them. */
+    List<MountedMissileEntity> load(MissileRegistry.MissileRegistryEntry... entries) {
         List<MountedMissileEntity> out = new ArrayList<>();
         for (var e : entries) out.add(e.spawn(level, new Vec3(1000000.5 + 2 * out.size(), 64.75, 1.5), 0));
-        FlexibleSeatEntity.sitDown(level, new Vec3(1000004.5, 65.75, 6.5), player);
         Host.tick(2);
         return out;
     }
@@ -115,9 +120,7 @@ class ShipStoresTest extends HostTest {
         spawn(AllEntities.MISSILE_ENTITY, 1000006.5, 64.75, 1.5);
         key(KeyBinds.KEY_SMS_FOCUS);
         assertEquals(List.of(), panel());
-        int x = 0;
-        for (var e : List.of(MissileRegistry.AN_M64, MissileRegistry.AGM_114B, MissileRegistry.AIM_9L)) e.spawn(level, new Vec3(1000000.5 + 2 * x++, 64.75, 1.5), 0);
-        Host.tick(1);
+        load(MissileRegistry.AN_M64, MissileRegistry.AGM_114B, MissileRegistry.AIM_9L);
         key(KeyBinds.KEY_SMS_FOCUS);
         key(LEFT.key);
         assertEquals(List.of("SAFE", "> 2    M 64", "  1    A 9L", "  1  A 114B", "FOCUSED"), panel());

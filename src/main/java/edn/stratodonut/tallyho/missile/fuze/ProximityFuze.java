@@ -2,8 +2,8 @@
  * Detonates when a ship comes near the missile's path. After 30 ticks since launch, each tick
  * sweeps the step del through a box built from the missile's box and radius. A sweep that
  * collideWithShips changes by more than 0.1 (m_82557_) first starts a countdown of delayTicks
- * ticks, and when it runs out the current position is returned as the burst point. Factory keeps radius and
- * delay and makes a fresh fuze with its own countdown on each create.
+ * ticks, and when it runs out the current position is returned as the burst point. Factory keeps
+ * radius and delay and makes a fresh fuze with its own countdown on each create.
  */
 package edn.stratodonut.tallyho.missile.fuze;
 
