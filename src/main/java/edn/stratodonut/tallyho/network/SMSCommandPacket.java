@@ -52,9 +52,10 @@ public class SMSCommandPacket extends SimplePacketBase {
         context.enqueueWork(() -> {
             Entity e = context.getSender().m_9236_().m_6815_(this.entityID);
             Ship seat = VSGameUtilsKt.getShipMountedTo(context.getSender());
+            Ship ship = e == null ? null : VSGameUtilsKt.getShipMountedTo(e);
             // As with the stores panel, only a player mounted on the missile's ship, or on a ship
             // touching its box, commands it.
-            if(e instanceof MountedMissileEntity missile && seat != null && VSGameUtilsKt.getShipMountedTo(missile) instanceof Ship ship
+            if(e instanceof MountedMissileEntity missile && seat != null && ship != null
                     && seat.getWorldAABB().intersectsAABB(new AABBd(ship.getWorldAABB()))) {
                 switch(type) {
                     case LAUNCH -> {
