@@ -24,7 +24,7 @@ class LoadTest extends HostTest {
         return r.getValues().stream().map(v -> r.getKey(v).getPath()).toList().toString();
     }
 
-    // Job 1: the host loads the mod and every registration lands where the game reads it.
+    // the host loads the mod and every registration lands where the game reads it.
     @Test
     void loadRegistersEverything() throws Exception {
         assertEquals("[gun_mount, hull_mg, coax_mg, support_caller, scope, laser_designator, hydrostatic_shift, ripple_fire, aim9lima, agm114b,"

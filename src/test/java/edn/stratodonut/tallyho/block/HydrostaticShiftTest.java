@@ -54,7 +54,7 @@ class HydrostaticShiftTest extends HostTest {
         return (HydrostaticShiftBlockEntity) level.m_7702_(at);
     }
 
-    // Job 19: a redstone change detaches and re-adds the shift; the far shaft turns at power/15 while the face toward the
+    // a redstone change detaches and re-adds the shift; the far shaft turns at power/15 while the face toward the
     // source (a motor added last, so its turn enters through that face) keeps full speed; goggle and item tooltips.
     @Test
     void redstoneScalesFarSide() {

@@ -21,7 +21,7 @@ class RippleFireBlockTest extends HostTest {
         return level.getAllEntities().stream().filter(e -> e instanceof MountedMissileEntity m && m.isDeployed()).map(e -> (MountedMissileEntity) e).toList();
     }
 
-    // Job 4: one of two seated missiles launches per rising edge and homes on the laser coded with the slug.
+    // one of two seated missiles launches per rising edge and homes on the laser coded with the slug.
     @Test
     void risingEdgeLaunchesOneNearbyMissileCodedWithSlug() {
         ship("s", 0.5, 100, 0.5);

@@ -19,7 +19,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class ScopeItemTest extends HostTest {
-    // Job 24: the scope used on a block walks back from the face to air and succeeds, on either side.
+    // the scope used on a block walks back from the face to air and succeeds, on either side.
     @Test
     void useOnBlockWalksToAirAndSucceeds() {
         for (int y = 64; y < 67; y++) level.m_7731_(new BlockPos(0, y, 0), Blocks.STONE.m_49966_(), 3);

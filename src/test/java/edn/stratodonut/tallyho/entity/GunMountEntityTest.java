@@ -41,7 +41,7 @@ class GunMountEntityTest extends HostTest {
         return level.getAllEntities().stream().filter(type::isInstance).count();
     }
 
-    // Job 10: place, load, ride, aim, fire once through the client's fire key, take the gun back, wrench it down.
+    // place, load, ride, aim, fire once through the client's fire key, take the gun back, wrench it down.
     @Test
     void tripodTakesGunAimsFiresAndComesApart() {
         level.m_7731_(new BlockPos(0, 63, 0), Blocks.STONE.m_49966_(), 3);

@@ -14,7 +14,7 @@ import net.minecraftforge.host.Host;
 import org.junit.jupiter.api.Test;
 
 class MountedMissileEntityTest extends HostTest {
-    // Job 6: a seated rocket launched at a wall speeds up under its motor and its impact fuze sets off its warhead there.
+    // a seated rocket launched at a wall speeds up under its motor and its impact fuze sets off its warhead there.
     @Test
     void rocketFliesUnderMotorAndDetonatesOnImpact() {
         for (int x = -12; x <= 12; x++)

@@ -21,7 +21,7 @@ class LaserDesignatorItemTest extends HostTest {
         return LaserPointEntity.find(level, new AABB(-50, -50, -50, 50, 50, 50), "Alice");
     }
 
-    // Job 8: the point appears only after the attack key, on the ship's deck Alice looks at, and fades once she lets go; letting go
+    // the point appears only after the attack key, on the ship's deck Alice looks at, and fades once she lets go; letting go
     // switched the designator off, so using it again puts no point.
     @Test
     void attackWhileUsingDesignatorPutsAlicesLaserPointWhereSheLooks() {

@@ -33,7 +33,7 @@ class MissileItemTest extends HostTest {
         return MissileRegistry.AGM_114B.getItemEntry().get().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(hit, face, pos, false)));
     }
 
-    // Job 3: survival top-face and creative bottom-face placements on a turned ship; plain ground fails.
+    // survival top-face and creative bottom-face placements on a turned ship; plain ground fails.
     @Test
     void placesMissileOnSeatAtGriddedPointFacingLookInShipSpace() {
         ((ShipData) ship("s", 0, 70, 0)).setTransform(new Vector3d(0, 70, 0), new Quaterniond().rotateY(Math.PI / 2));

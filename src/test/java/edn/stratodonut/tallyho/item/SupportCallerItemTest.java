@@ -35,7 +35,7 @@ class SupportCallerItemTest extends HostTest {
         return stack;
     }
 
-    // Job 9: an untagged caller does nothing; a precision call held 200 ticks fires once the laser has been seen 60 ticks.
+    // an untagged caller does nothing; a precision call held 200 ticks fires once the laser has been seen 60 ticks.
     @Test
     void heldCallerCallsPrecisionStrikeOnAlicesLaser() {
         SupportCallerItem caller = AllItems.SUPPORT_CALLER.get();

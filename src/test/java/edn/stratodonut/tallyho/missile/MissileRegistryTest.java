@@ -19,7 +19,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class MissileRegistryTest extends HostTest {
-    // Job 2: the missile item's hover text lists guidance, fuze, warhead and motor lines in that order.
+    // the missile item's hover text lists guidance, fuze, warhead and motor lines in that order.
     @Test
     void tooltipListsPartsInOrder() {
         Item item = MissileRegistry.AIM_9L.getItemEntry().get();

@@ -57,7 +57,7 @@ class ShipStoresTest extends HostTest {
         return m.stream().filter(p).map(MountedMissileEntity::getMissileId).toList().toString();
     }
 
-    // Job 5: focus, arm and choose a group by keys; launch fires that group's next missile and wakes the one after.
+    // focus, arm and choose a group by keys; launch fires that group's next missile and wakes the one after.
     @Test
     void panelLaunchesSelectedGroup() {
         var m = board(MissileRegistry.AGM_114B, MissileRegistry.AIM_9L, MissileRegistry.AGM_114B, MissileRegistry.AIM_9L);

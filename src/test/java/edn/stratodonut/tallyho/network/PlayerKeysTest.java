@@ -31,7 +31,7 @@ class PlayerKeysTest extends HostTest {
         mc.f_91074_.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
     }
 
-    // Job 14: UP raises the ridden seat by 0.1 while it stays under 0.7 above its block's floor, DOWN drops it onto that
+    // UP raises the ridden seat by 0.1 while it stays under 0.7 above its block's floor, DOWN drops it onto that
     // floor; the client's seat follows; while a camera is possessed the keys leave the seat alone.
     @Test
     void seatKeysMoveSeatOnBothSides() {
@@ -50,7 +50,7 @@ class PlayerKeysTest extends HostTest {
         assertEquals(-1, seat.m_20186_());
     }
 
-    // Job 16: the server's rule change reaches the client's rule; turning it on forces first person.
+    // the server's rule change reaches the client's rule; turning it on forces first person.
     @Test
     void limitF5ReachesClient() {
         GameRules.BooleanValue rule = level.m_46469_().m_46170_(AllGameRules.RULE_LIMITF5);
@@ -66,7 +66,7 @@ class PlayerKeysTest extends HostTest {
         assertEquals(CameraType.THIRD_PERSON_FRONT, mc.f_91066_.m_92176_());
     }
 
-    // Job 18: attack with a gravitron drops the grabbed ship and cools the gravitron for 20 ticks.
+    // attack with a gravitron drops the grabbed ship and cools the gravitron for 20 ticks.
     @Test
     void gravitronAttackDropsShip() {
         Item g = ClockworkItems.GRAVITRON.get();

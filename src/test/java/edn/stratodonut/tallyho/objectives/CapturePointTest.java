@@ -38,7 +38,7 @@ class CapturePointTest extends HostTest {
         return t;
     }
 
-    // Job 20: capture scores and their total; team tickets, skipping entries at 0 or below; each point's boss bar (name
+    // capture scores and their total; team tickets, skipping entries at 0 or below; each point's boss bar (name
     // colour from the rounded captures, bar colour from the sign, status from who is on it) and the combined title bar,
     // which keeps a point's last occupation until the point is removed.
     @Test

@@ -21,7 +21,7 @@ class FuzeTest extends HostTest {
         e.spawn(level, new Vec3(x, y, z), 0).launch(new Vec3(1, 0, 0), speed);
     }
 
-    // Job 6: missiles fly east past a deck at x -4.5..4.5, y 64..65. Armed at 30 ticks, a proximity fuze bursts two ticks
+    // missiles fly east past a deck at x -4.5..4.5, y 64..65. Armed at 30 ticks, a proximity fuze bursts two ticks
     // after the deck first came within 9 of its path, an altitude fuze below 200, a top attack fuze 3 past the deck's edge;
     // fuzes passing the deck before they arm burst only when the flight time runs out, as does a bomb slowed by its
     // retarder, whose blast suppresses Alice 16 blocks away at 1 - 16/64.

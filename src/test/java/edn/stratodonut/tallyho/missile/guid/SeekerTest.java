@@ -33,7 +33,7 @@ class SeekerTest extends HostTest {
         return entry.spawn(level, new Vec3(x, 100, 0), 0);
     }
 
-    // Job 7: each missile leaves flying +z; its own target lies toward +x, decoys toward -x.
+    // each missile leaves flying +z; its own target lies toward +x, decoys toward -x.
     @Test
     void seekersTurnTowardTheirTargets() {
         MountedMissileEntity[] ms = {fire(MissileRegistry.AIM_9L, 0), fire(MissileRegistry.AGM_114B, 2000),

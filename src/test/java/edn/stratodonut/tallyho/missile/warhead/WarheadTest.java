@@ -52,7 +52,7 @@ class WarheadTest extends HostTest {
         assertTrue(air(1000004, 64, 4) && !air(1000004, 64, 3));
     }
 
-    // Job 6: an APKWS flown into a wall bores the three blocks its charge reaches, one after another.
+    // an APKWS flown into a wall bores the three blocks its charge reaches, one after another.
     @Test
     void launchedShapedChargeBoresBlockAfterBlock() {
         for (int x = -2; x <= 2; x++)
