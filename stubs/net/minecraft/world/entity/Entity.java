@@ -35,7 +35,6 @@ public abstract class Entity {
     public int f_19797_;
     public float f_19859_, f_19860_; // yRotO, xRotO
     public boolean f_19794_; // noPhysics
-    public boolean f_201939_; // verticalCollisionBelow
     public float f_19787_, f_19867_; // walkDist, walkDistO
     public float f_19789_; // fallDistance
     private Vec3 pos = Vec3.f_82478_;

@@ -26,7 +26,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.RelativeMovement;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -86,11 +85,11 @@ public class CameraMovePacket extends SimplePacketBase {
      * same 1.0E-5 margin.
      */
     private static boolean isPlayerCollidingWithAnythingNew(CameraEntity2 conductor, LevelReader world, AABB box) {
-        Iterable<VoxelShape> iterable = world.m_186431_(conductor, conductor.m_20191_().m_82406_((double)1.0E-5F));
-        VoxelShape voxelshape = Shapes.m_83064_(box.m_82406_((double)1.0E-5F));
+        Iterable<VoxelShape> collisions = world.m_186431_(conductor, conductor.m_20191_().m_82406_(1.0E-5F));
+        VoxelShape startShape = Shapes.m_83064_(box.m_82406_(1.0E-5F));
 
-        for(VoxelShape voxelshape1 : iterable) {
-            if (!Shapes.m_83157_(voxelshape1, voxelshape, BooleanOp.f_82689_)) {
+        for(VoxelShape collision : collisions) {
+            if (!Shapes.m_83157_(collision, startShape, BooleanOp.f_82689_)) {
                 return true;
             }
         }
@@ -107,11 +106,6 @@ public class CameraMovePacket extends SimplePacketBase {
      * this player alone so the client view ends up where the server put it.
      */
     public static void teleport(ServerPlayer player, CameraEntity2 conductor, double x, double y, double z, float yaw, float pitch, Set<RelativeMovement> relativeSet, boolean dismountVehicle) {
-        double d0 = relativeSet.contains(RelativeMovement.X) ? conductor.m_20185_() : 0.0D;
-        double d1 = relativeSet.contains(RelativeMovement.Y) ? conductor.m_20186_() : 0.0D;
-        double d2 = relativeSet.contains(RelativeMovement.Z) ? conductor.m_20189_() : 0.0D;
-        float f = relativeSet.contains(RelativeMovement.Y_ROT) ? conductor.m_146908_() : 0.0F;
-        float f1 = relativeSet.contains(RelativeMovement.X_ROT) ? conductor.m_146909_() : 0.0F;
         conductor.m_19890_(x, y, z, yaw, pitch);
         CreateTypePacketHandler.getChannel().send(PacketDistributor.PLAYER.with(() -> player), new CameraMovePacketClient(conductor, new ServerboundMovePlayerPacket.PosRot(x, y, z, yaw, pitch, conductor.m_20096_())));
 
@@ -133,49 +127,47 @@ public class CameraMovePacket extends SimplePacketBase {
                                 sender.f_8906_.m_9942_(Component.m_237115_("multiplayer.disconnect.invalid_player_movement"));
                                 return;
                             }
-                            Level level = conductor.m_9236_();
                             // A ServerLevel is needed later for the collision check.
-                            if (!(level instanceof ServerLevel)) {
+                            if (!(conductor.m_9236_() instanceof ServerLevel serverlevel)) {
                                 return;
                             }
-                            ServerLevel serverlevel = (ServerLevel)level;
                             // Each missing coordinate or angle falls back to the conductor's own
                             // value before clamping.
-                            double d0 = clampHorizontal(packet.m_134129_(conductor.m_20185_()));
-                            double d1 = clampVertical(packet.m_134140_(conductor.m_20186_()));
-                            double d2 = clampHorizontal(packet.m_134146_(conductor.m_20189_()));
-                            float f = Mth.m_14177_(packet.m_134131_(conductor.m_146908_()));
-                            float f1 = Mth.m_14177_(packet.m_134142_(conductor.m_146909_()));
+                            double targetX = clampHorizontal(packet.m_134129_(conductor.m_20185_()));
+                            double targetY = clampVertical(packet.m_134140_(conductor.m_20186_()));
+                            double targetZ = clampHorizontal(packet.m_134146_(conductor.m_20189_()));
+                            float yaw = Mth.m_14177_(packet.m_134131_(conductor.m_146908_()));
+                            float pitch = Mth.m_14177_(packet.m_134142_(conductor.m_146909_()));
                             // When conductor.m_20159_() is true, only the rotation is taken and
                             // the position stays unchanged.
                             if (conductor.m_20159_()) {
-                                conductor.m_19890_(conductor.m_20185_(), conductor.m_20186_(), conductor.m_20189_(), f, f1);
+                                conductor.m_19890_(conductor.m_20185_(), conductor.m_20186_(), conductor.m_20189_(), yaw, pitch);
                                 return;
                             }
-                            // d3 to d5 hold the starting position, used as the place to snap back
-                            // to if the collision check fails.
-                            double d3 = conductor.m_20185_();
-                            double d4 = conductor.m_20186_();
-                            double d5 = conductor.m_20189_();
-                            double d6 = conductor.m_20186_();
-                            double d7 = d0 - conductor.firstGoodX;
-                            double d8 = d1 - conductor.firstGoodY;
-                            double d9 = d2 - conductor.firstGoodZ;
-                            double d10 = conductor.m_20184_().m_82556_();
-                            double d11 = d7 * d7 + d8 * d8 + d9 * d9;
+                            // startX to startZ hold the starting position, used as the place to
+                            // snap back to if the collision check fails.
+                            double startX = conductor.m_20185_();
+                            double startY = conductor.m_20186_();
+                            double startZ = conductor.m_20189_();
+                            double dx = targetX - conductor.firstGoodX;
+                            double dy = targetY - conductor.firstGoodY;
+                            double dz = targetZ - conductor.firstGoodZ;
+                            double speedSqr = conductor.m_20184_().m_82556_();
+                            double distanceSqr = dx * dx + dy * dy + dz * dz;
                             ++conductor.receivedMovePacketCount;
-                            // i is the number of packets received beyond knownMovePacketCount. Any
-                            // value above 5 falls back to 1, so the allowance tops out at 500.
-                            int i = conductor.receivedMovePacketCount - conductor.knownMovePacketCount;
-                            if (i > 5) {
-                                i = 1;
+                            // packetsThisTick is the number of packets received beyond
+                            // knownMovePacketCount. Any value above 5 falls back to 1, so the
+                            // allowance tops out at 500.
+                            int packetsThisTick = conductor.receivedMovePacketCount - conductor.knownMovePacketCount;
+                            if (packetsThisTick > 5) {
+                                packetsThisTick = 1;
                             }
 
-                            // The squared distance from firstGood, minus d10, may reach 100 per
-                            // counted packet. With i = 3 a jump of 20 blocks on one axis gives
-                            // 400, which is above 300 and is rejected.
-                            if (d11 - d10 > (double)(100.0F * (float) i)) {
-                                TallyhoMod.warn("{} moved too quickly! {},{},{}", new Object[]{sender.m_7755_().getString(), d7, d8, d9});
+                            // The squared distance from firstGood, minus speedSqr, may reach 100
+                            // per counted packet. With packetsThisTick = 3 a jump of 20 blocks on
+                            // one axis gives 400, which is above 300 and is rejected.
+                            if (distanceSqr - speedSqr > 100.0F * packetsThisTick) {
+                                TallyhoMod.warn("{} moved too quickly! {},{},{}", sender.m_7755_().getString(), dx, dy, dz);
                                 // Snaps back to the values the conductor already has, so the
                                 // client is told to return to the server-side position.
                                 teleport(sender, conductor, conductor.m_20185_(), conductor.m_20186_(), conductor.m_20189_(), conductor.m_146908_(), conductor.m_146909_());
@@ -185,54 +177,52 @@ public class CameraMovePacket extends SimplePacketBase {
                             // The box is taken before m_6478_ moves the conductor, so the
                             // collision check below compares against where the camera started.
                             AABB aabb = conductor.m_20191_();
-                            d7 = d0 - conductor.lastGoodX;
-                            d8 = d1 - conductor.lastGoodY;
-                            d9 = d2 - conductor.lastGoodZ;
-                            boolean flag = d8 > 0.0D;
-                            boolean flag1 = conductor.f_201939_;
+                            dx = targetX - conductor.lastGoodX;
+                            dy = targetY - conductor.lastGoodY;
+                            dz = targetZ - conductor.lastGoodZ;
+                            boolean movedUp = dy > 0.0D;
                             // Moves by the step from lastGood using MoverType.PLAYER. The
                             // difference between where the conductor ends up and the requested
                             // point is checked next.
-                            conductor.m_6478_(MoverType.PLAYER, new Vec3(d7, d8, d9));
+                            conductor.m_6478_(MoverType.PLAYER, new Vec3(dx, dy, dz));
 
-                            double d12 = d8;
-                            d7 = d0 - conductor.m_20185_();
-                            d8 = d1 - conductor.m_20186_();
+                            dx = targetX - conductor.m_20185_();
+                            dy = targetY - conductor.m_20186_();
                             // A vertical difference under half a block is ignored. For example 0.4
                             // becomes 0.
-                            if (d8 > -0.5D && d8 < 0.5D) {
-                                d8 = 0.0D;
+                            if (dy > -0.5D && dy < 0.5D) {
+                                dy = 0.0D;
                             }
 
-                            d9 = d2 - conductor.m_20189_();
-                            d11 = d7 * d7 + d8 * d8 + d9 * d9;
+                            dz = targetZ - conductor.m_20189_();
+                            distanceSqr = dx * dx + dy * dy + dz * dz;
                             // A leftover distance above 0.25 (0.0625 squared) drops the packet,
                             // keeps the position m_6478_ reached, sends it to the client and
                             // measures later moves from it. For example (0.3, 0, 0) gives 0.09
                             // and is dropped, while (0.2, 0.4, 0.1) gives 0.04 + 0.01 = 0.05 and
                             // is accepted.
-                            if (d11 > 0.0625D) {
-                                teleport(sender, conductor, conductor.m_20185_(), conductor.m_20186_(), conductor.m_20189_(), f, f1);
+                            if (distanceSqr > 0.0625D) {
+                                teleport(sender, conductor, conductor.m_20185_(), conductor.m_20186_(), conductor.m_20189_(), yaw, pitch);
                                 conductor.lastGoodX = conductor.m_20185_();
                                 conductor.lastGoodY = conductor.m_20186_();
                                 conductor.lastGoodZ = conductor.m_20189_();
                                 return;
                             }
 
-                            conductor.m_19890_(d0, d1, d2, f, f1);
+                            conductor.m_19890_(targetX, targetY, targetZ, yaw, pitch);
                             // Unless conductor.f_19794_ is set, touching a shape that the old box
-                            // did not already overlap sends the conductor back to d3 to d5,
-                            // keeping the new rotation.
+                            // did not already overlap sends the conductor back to startX to
+                            // startZ, keeping the new rotation.
                             if (!conductor.f_19794_ && isPlayerCollidingWithAnythingNew(conductor, serverlevel, aabb)) {
-                                teleport(sender, conductor, d3, d4, d5, f, f1);
+                                teleport(sender, conductor, startX, startY, startZ, yaw, pitch);
                                 return;
                             }
 
 
                             conductor.m_6853_(packet.m_134139_());
-                            // flag records whether the step from lastGood went upward, and only
+                            // movedUp records whether the step from lastGood went upward, and only
                             // then is m_183634_ called.
-                            if (flag) {
+                            if (movedUp) {
                                 conductor.m_183634_();
                             }
 
