@@ -15,7 +15,6 @@ import edn.stratodonut.tallyho.item.LaserDesignatorItem;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraftforge.network.NetworkEvent;
 
 public class DesignatePacket extends SimplePacketBase {
@@ -46,8 +45,7 @@ public class DesignatePacket extends SimplePacketBase {
 
                 // The item fallback is reached only when the possessed camera is not a designator,
                 // and it needs a non-null player.
-                Item f = player.m_21211_().m_41720_();
-                if (f instanceof LaserDesignatorItem d) {
+                if (player.m_21211_().m_41720_() instanceof LaserDesignatorItem) {
                     LaserDesignatorItem.designate(player.m_21211_(), true);
                 }
             }

@@ -49,7 +49,7 @@ public class LimitF5Packet extends SimplePacketBase {
             if (mc.f_91074_ == null) {
                 return;
             }
-            GameRules.BooleanValue rule = (GameRules.BooleanValue)mc.f_91074_.m_9236_().m_46469_().m_46170_(AllGameRules.RULE_LIMITF5);
+            GameRules.BooleanValue rule = mc.f_91074_.m_9236_().m_46469_().m_46170_(AllGameRules.RULE_LIMITF5);
             // Only the client's copy of the rule changes here. null is passed as the second
             // argument.
             rule.m_46246_(value, null);

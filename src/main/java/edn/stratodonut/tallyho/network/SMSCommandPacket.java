@@ -51,15 +51,15 @@ public class SMSCommandPacket extends SimplePacketBase {
     public boolean handle(NetworkEvent.Context context) {
         context.enqueueWork(() -> {
             Entity e = context.getSender().m_9236_().m_6815_(this.entityID);
-            Ship seat = VSGameUtilsKt.getShipMountedTo(context.getSender());
-            Ship ship = e == null ? null : VSGameUtilsKt.getShipMountedTo(e);
+            Ship senderShip = VSGameUtilsKt.getShipMountedTo(context.getSender());
+            Ship missileShip = e == null ? null : VSGameUtilsKt.getShipMountedTo(e);
             // As with the stores panel, only a player mounted on the missile's ship, or on a ship
             // touching its box, commands it.
-            if(e instanceof MountedMissileEntity missile && seat != null && ship != null
-                    && seat.getWorldAABB().intersectsAABB(new AABBd(ship.getWorldAABB()))) {
+            if(e instanceof MountedMissileEntity missile && senderShip != null && missileShip != null
+                    && senderShip.getWorldAABB().intersectsAABB(new AABBd(missileShip.getWorldAABB()))) {
                 switch(type) {
                     case LAUNCH -> {
-                        if (missile.getGuidance() != null) missile.getGuidance().setCode(ship.getSlug());
+                        if (missile.getGuidance() != null) missile.getGuidance().setCode(missileShip.getSlug());
                         missile.launch();
                     }
                     case SEEKER -> {
