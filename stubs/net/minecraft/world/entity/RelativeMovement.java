@@ -2,4 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum RelativeMovement {
+    X, Y, Z, Y_ROT, X_ROT
 }

@@ -61,14 +61,14 @@ public class HydrostaticShiftBlock extends AbstractEncasedShaftBlock implements 
 
 
     @Override
-    public void m_5871_(ItemStack p_49816_, @Nullable BlockGetter p_49817_, List<Component> p_49818_, TooltipFlag p_49819_) {
+    public void m_5871_(ItemStack stack, @Nullable BlockGetter level, List<Component> tooltip, TooltipFlag flag) {
         // Added before the inherited lines, so it is the first line under the item name.
-        p_49818_.add(Component.m_237113_("Remanufactured").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GRAY)));
-        super.m_5871_(p_49816_, p_49817_, p_49818_, p_49819_);
+        tooltip.add(Component.m_237113_("Remanufactured").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GRAY)));
+        super.m_5871_(stack, level, tooltip, flag);
         // These lines come after the inherited description, in the order shown.
-        p_49818_.add(Component.m_237113_("Model: "+"DS15FM14/14W-VTD527").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GRAY)));
-        p_49818_.add(Component.m_237113_("MADE IN").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GRAY)));
-        p_49818_.add(Component.m_237113_("The rest is scratched off and unreadable.").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.DARK_GRAY).m_131155_(true)));
+        tooltip.add(Component.m_237113_("Model: "+"DS15FM14/14W-VTD527").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GRAY)));
+        tooltip.add(Component.m_237113_("MADE IN").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GRAY)));
+        tooltip.add(Component.m_237113_("The rest is scratched off and unreadable.").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.DARK_GRAY).m_131155_(true)));
     }
 
     @Override

@@ -24,7 +24,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -46,35 +45,35 @@ public class RippleFireBlock extends Block {
         super(properties);
 
         // By default LIT is false, so an unpowered block starts off.
-        this.m_49959_((BlockState)((BlockState)this.m_49966_()).m_61124_(LIT, false));
+        this.m_49959_(this.m_49966_().m_61124_(LIT, false));
     }
     @Nullable
     public BlockState m_5573_(BlockPlaceContext pContext) {
         // LIT starts equal to the current signal, so placing the block onto an already powered
         // spot does not fire a missile.
-        return (BlockState)this.m_49966_().m_61124_(LIT, pContext.m_43725_().m_276867_(pContext.m_8083_()));
+        return this.m_49966_().m_61124_(LIT, pContext.m_43725_().m_276867_(pContext.m_8083_()));
     }
 
     public void m_6861_(BlockState pState, Level pLevel, BlockPos pPos, Block pBlock, BlockPos pFromPos, boolean pIsMoving) {
         if (!pLevel.f_46443_) {
-            boolean flag = pLevel.m_276867_(pPos);
+            boolean powered = pLevel.m_276867_(pPos);
             // Repeated neighbour updates at the same signal level leave LIT unchanged and do
             // nothing here.
-            if (flag != (Boolean)pState.m_61143_(LIT)) {
+            if (powered != pState.m_61143_(LIT)) {
 
-                if (flag){
+                if (powered){
                     Ship ship = VSGameUtilsKt.getShipManagingPos(pLevel, pPos);
                     if (ship!=null) {
                         // The block centre is in ship coordinates, so the ship's ship-to-world
                         // transform moves it to world coordinates before entities are searched.
-                        org.joml.Vector3d pos2D = VectorConversionsMCKt.toJOML(Vec3.m_82512_(pPos));
-                        Vec3 pos = VectorConversionsMCKt.toMinecraft(ship.getShipToWorld().transformPosition(pos2D));
+                        org.joml.Vector3d shipPos = VectorConversionsMCKt.toJOML(Vec3.m_82512_(pPos));
+                        Vec3 pos = VectorConversionsMCKt.toMinecraft(ship.getShipToWorld().transformPosition(shipPos));
                         // The box is 7 blocks along each axis, reaching 3.5 blocks either side of
                         // the centre.
                         AABB aabb = AABB.m_165882_(pos, 7, 7, 7);
                         // Only missile entities riding something count, so missiles already in
                         // free flight are left out.
-                        List<Entity> entities = pLevel.m_6249_((Entity) null, aabb, (e1) -> e1 instanceof MountedMissileEntity && e1.m_20159_());
+                        List<Entity> entities = pLevel.m_6249_(null, aabb, (e1) -> e1 instanceof MountedMissileEntity && e1.m_20159_());
                         // nextFloat is below 1, so the truncated index stays within the list. With
                         // 3 missiles, a roll of 0.7 gives 2.1, which becomes index 2. With none,
                         // nothing fires, and LIT is still set below.
@@ -91,13 +90,13 @@ public class RippleFireBlock extends Block {
                     }
                 }
                 // Flag 3 notifies neighbours and sends the change to clients.
-                pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(LIT, flag), 3);
+                pLevel.m_7731_(pPos, pState.m_61124_(LIT, powered), 3);
             }
         }
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
-        pBuilder.m_61104_(new Property[]{LIT});
+        pBuilder.m_61104_(LIT);
 
     }
 

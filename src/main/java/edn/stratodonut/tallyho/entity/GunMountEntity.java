@@ -220,8 +220,8 @@ public class GunMountEntity extends Entity implements IEntityAdditionalSpawnData
 	         // from z and x, shifted by 90. The factor 57.2957763671875 is about 180/π and scales
 	         // each angle into degrees before Mth.m_14177_.
 	         double horizontal = Math.sqrt(lookX * lookX + lookZ * lookZ);
-	         float rX =  Mth.m_14177_((float) -(Mth.m_14136_(lookY, horizontal) * (double) 57.2957763671875F));
-	         float rY = Mth.m_14177_ ((float) (Mth.m_14136_(lookZ, lookX) * (double) 57.2957763671875F) - 90.0F);
+	         float rX =  Mth.m_14177_((float) -(Mth.m_14136_(lookY, horizontal) * 57.2957763671875F));
+	         float rY = Mth.m_14177_ ((float) (Mth.m_14136_(lookZ, lookX) * 57.2957763671875F) - 90.0F);
 	         
 	         this.m_146926_(rX);
 	         // A y limit of 180 or more skips clamping, so the default 181 turns freely; a limit
@@ -250,7 +250,7 @@ public class GunMountEntity extends Entity implements IEntityAdditionalSpawnData
       // Parsed as not-a-GunItem OR (no ammo AND not m_7500_), so an empty or non-gun slot, or an
       // unloaded gun for a player without m_7500_, only plays a sound.
       if (!(heldItemType instanceof GunItem item) || !Gun.hasAmmo(heldItem) && !player.m_7500_()) {
-          world.m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12088_, SoundSource.BLOCKS, 0.3F, 0.8F);
+          world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12088_, SoundSource.BLOCKS, 0.3F, 0.8F);
       } else {
          Gun modifiedGun = item.getModifiedGun(heldItem);
          if (modifiedGun != null) {
