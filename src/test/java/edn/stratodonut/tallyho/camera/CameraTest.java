@@ -67,7 +67,7 @@ class CameraTest extends HostTest {
         return level.m_45976_(ProjectileEntity.class, new AABB(-500, 0, -500, 500, 200, 500));
     }
 
-    @Test // 11: use possesses, the look turns it; a move applies once the tick's packets allow 100 each per square block,
+    @Test // use possesses, the look turns it; a move applies once the tick's packets allow 100 each per square block,
     // else it snaps back, and a wall snaps it back or cuts it short, where the client is put too; its FOV shows, sneak leaves
     void cameraPossessMoveLeave() {
         level.m_7731_(new BlockPos(17, 100, 0), Blocks.STONE.m_49966_(), 3);
@@ -99,7 +99,7 @@ class CameraTest extends HostTest {
         assertEquals(90, fov());
     }
 
-    @Test // 11: a possessed camera refuses others, and its possessor cannot take a second one
+    @Test // a possessed camera refuses others, and its possessor cannot take a second one
     void possessionRefusals() {
         RemoteCameraEntity a = possess(AllEntities.REMOTE_CAMERA, 0.5, 100, 0.5);
         RemoteCameraEntity b = spawn(AllEntities.REMOTE_CAMERA, 5, 100, 0.5);
@@ -108,7 +108,7 @@ class CameraTest extends HostTest {
         assertSame(a, player.m_8954_());
     }
 
-    @Test // 12: each turret kind fires its gun from its sight along its aim at the gun's rate, one packet a tick; DOWN and UP set the range (at
+    @Test // each turret kind fires its gun from its sight along its aim at the gun's rate, one packet a tick; DOWN and UP set the range (at
     // least 1) where the chin gun aims and reaches the client
     void turretsFireOnFireKey() {
         int[] sent = {0};
@@ -153,7 +153,7 @@ class CameraTest extends HostTest {
         }
     }
 
-    @Test // 12: a station keeps its world aim as its ship turns; once left, it takes no stabiliser packets
+    @Test // a station keeps its world aim as its ship turns; once left, it takes no stabiliser packets
     void stabiliserKeepsWorldAim() {
         var ship = ship("boat", 0, 100, 0);
         RemoteStationEntity st = possess(AllEntities.REMOTE_STATION, 1000004.5, 64, 4.5);
@@ -171,7 +171,7 @@ class CameraTest extends HostTest {
         assertEquals(0, st.m_146908_(), 1e-3);
     }
 
-    @Test // 13: RIGHT and LEFT change modes on server and client; UP toggles laze, which keeps the pod's point where it looks until toggled off
+    @Test // RIGHT and LEFT change modes on server and client; UP toggles laze, which keeps the pod's point where it looks until toggled off
     void targetingPodModesAndLaze() {
         level.m_7731_(new BlockPos(0, 90, 0), Blocks.STONE.m_49966_(), 3);
         TargetingPodEntity pod = possess(AllEntities.TARGETING_POD, 0.5, 100, 0.5);
@@ -191,7 +191,7 @@ class CameraTest extends HostTest {
         assertEquals(TGP_MODE.STAB, pod.getMode());
     }
 
-    @Test // 13: STAB turns the pod onto its aim each tick, FIXED leaves it; attack in it designates, on a ship with the ship's slug
+    @Test // STAB turns the pod onto its aim each tick, FIXED leaves it; attack in it designates, on a ship with the ship's slug
     void targetingPodStabAndCode() {
         ship("hawk", 0, 100, 0);
         level.m_7731_(new BlockPos(0, 90, 0), Blocks.STONE.m_49966_(), 3);
@@ -208,7 +208,7 @@ class CameraTest extends HostTest {
         assertTrue(LaserPointEntity.find(level, new AABB(-5, 85, -5, 5, 95, 5), "hawk").isPresent());
     }
 
-    @Test // 25: a camera's fake player is made once on the server and swallows what is sent to it
+    @Test // a camera's fake player is made once on the server and swallows what is sent to it
     void remoteCameraFakePlayerIsInert() {
         HullMachineGunEntity cam = spawn(AllEntities.HULL_MG, 0.5, 100, 0.5);
         RemoteCameraFakePlayer fp = cam.getFakePlayer();

@@ -61,7 +61,7 @@ class ClientEventsTest extends HostTest {
         return m.getMountedGun().m_41783_().m_128451_("AmmoCount");
     }
 
-    @Test // 22: on a mount the fire key waits out the cooldown the server started, each shot's ammo reaches the client, whose empty gun sends no more, nor mid-crawl; foreign gun fire is cancelled
+    @Test // on a mount the fire key waits out the cooldown the server started, each shot's ammo reaches the client, whose empty gun sends no more, nor mid-crawl; foreign gun fire is cancelled
     void mountFireRefusals() {
         GunMountEntity m = mount();
         int[] sent = {0};
@@ -97,7 +97,7 @@ class ClientEventsTest extends HostTest {
         assertTrue(mc.f_91074_.f_108611_);
     }
 
-    @Test // 22: riding a mount, a custom crosshair replaces the vanilla one, drawn in first person only
+    @Test // riding a mount, a custom crosshair replaces the vanilla one, drawn in first person only
     void crosshairOnMount() {
         List<String> drawn = new ArrayList<>();
         CrosshairHandler.get().setCrosshair(new Crosshair() {

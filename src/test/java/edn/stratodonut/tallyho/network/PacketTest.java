@@ -66,7 +66,7 @@ class PacketTest extends HostTest {
         assertEquals(45, cam.m_146908_());
     }
 
-    @Test // 15: a suppression packet raises the client's suppression and plays the whizz
+    @Test // a suppression packet raises the client's suppression and plays the whizz
     void suppressionPacket() {
         while (tracker.getSuppression() > 0) Host.tick(1);
         toAlice(new SuppressionPacket(2.5f));
@@ -77,7 +77,7 @@ class PacketTest extends HostTest {
         assertTrue(s.pitch() >= 0.45f && s.pitch() <= 0.95f);
     }
 
-    @Test // 15: near misses cap at 5, explosions go past it, the whizz is at most full volume, it fades 0.05 a tick
+    @Test // near misses cap at 5, explosions go past it, the whizz is at most full volume, it fades 0.05 a tick
     void suppressionRules() {
         while (tracker.getSuppression() > 0) Host.tick(1);
         toAlice(new SuppressionPacket(4));
@@ -91,7 +91,7 @@ class PacketTest extends HostTest {
         assertEquals(10f, tracker.getSuppression(), 1e-4);
     }
 
-    @Test // 17: riding the panel's ship, the client plays a tone at its seat only for the panel's next missile; an interrupt
+    @Test // riding the panel's ship, the client plays a tone at its seat only for the panel's next missile; an interrupt
     // stops the last tone, played or not; the client's missile takes a velocity, nothing else does
     void missileToneAndVelocity() {
         ResourceLocation seek = AllSounds.AIM9_SEEK.get().m_11660_(), lock = AllSounds.AIM9_LOCK.get().m_11660_();

@@ -62,7 +62,7 @@ class RenderTest extends HostTest {
                 + " " + dir(x.pose().transformDirection(new Vector3f(0, 0, -1)))).toList();
     }
 
-    @Test // 21: the gun, station, chin turret and pod renderers draw their models from the second tick, posed by yaw 90 and pitch 90
+    @Test // the gun, station, chin turret and pod renderers draw their models from the second tick, posed by yaw 90 and pitch 90
     void turretRenderers() {
         var kinds = List.of(AllEntities.HULL_MG, AllEntities.COAX_MG, AllEntities.REMOTE_STATION, AllEntities.HELI_CHIN_TURRET, AllEntities.TARGETING_POD);
         List<List<String>> drawn = kinds.stream().map(k -> {
@@ -90,7 +90,7 @@ class RenderTest extends HostTest {
         }
     }
 
-    @Test // 21: a tripod draws its legs along its placed yaw, its ring along its rider's yaw, its bracket and gun along the rider's aim
+    @Test // a tripod draws its legs along its placed yaw, its ring along its rider's yaw, its bracket and gun along the rider's aim
     void gunMountRenderer() {
         TripodEntity t = TripodEntity.spawn(level, new BlockPos(0, 100, 0), 45);
         t.setMountedGun(AllItems.HULL_MG_ITEM.asStack());
@@ -102,7 +102,7 @@ class RenderTest extends HostTest {
                 s + "bracket gun_mount " + aim, "minecraft:builtin/missing hull_mg " + aim), aims(t));
     }
 
-    @Test // 21: a launched missile draws its deploy model, scaled 1.5 and lowered by its hitbox, and its flame only while the motor burns
+    @Test // a launched missile draws its deploy model, scaled 1.5 and lowered by its hitbox, and its flame only while the motor burns
     void missileDeployAndFlame() {
         var entry = MissileRegistry.APKWS;
         MountedMissileEntity m = new MountedMissileEntity(AllEntities.MISSILE_ENTITY.get(), level, "apkws", entry.getItemEntry().get());
@@ -120,7 +120,7 @@ class RenderTest extends HostTest {
         assertEquals(List.of(deploy), draw(m));
     }
 
-    @Test // 21: every special model is baked; each stays cached until a bake completes; the missing model is never cached
+    @Test // every special model is baked; each stays cached until a bake completes; the missing model is never cached
     void specialModelsCachedUntilBake() {
         for (SpecialModels m : SpecialModels.values()) assertNotSame(mc.m_91304_().m_119409_(), m.getModel());
         BakedModel flame = SpecialModels.ROCKET_FLAME.getModel();
