@@ -90,7 +90,7 @@ public class KeyBinds {
 
         byte map = 0;
         for (SpecialFunctions f : SpecialFunctions.values()) {
-            if (f.key.m_90857_()) map |= (byte) (1 << f.ordinal());
+            if (f.key.m_90857_()) map |= 1 << f.ordinal();
         }
 
         if (KEY_SMS_FOCUS.m_90857_() && (ShipStoresManagement.getInstance() == null || !ShipStoresManagement.getInstance().isFocused())) {

@@ -61,7 +61,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -263,7 +262,7 @@ public class GunMountEntity extends Entity implements IEntityAdditionalSpawnData
                      int rate = GunEnchantmentHelper.getRate(heldItem, modifiedGun);
                      rate = GunModifierHelper.getModifiedRate(heldItem, rate);
                      tracker.m_41524_(heldItem.m_41720_(), rate);
-                     if ((Boolean)ModSyncedDataKeys.RELOADING.getValue(player)) {
+                     if (ModSyncedDataKeys.RELOADING.getValue(player)) {
                          ModSyncedDataKeys.RELOADING.setValue(player, false);
                      }
 
@@ -295,7 +294,7 @@ public class GunMountEntity extends Entity implements IEntityAdditionalSpawnData
                          double spawnX = player.m_20185_();
                          double spawnY = player.m_20186_() + 1.0D;
                          double spawnZ = player.m_20189_();
-                         double radius = (Double)Config.COMMON.network.projectileTrackingRange.get();
+                         double radius = Config.COMMON.network.projectileTrackingRange.get();
                          ParticleOptions data = GunEnchantmentHelper.getParticle(heldItem);
                          S2CMessageBulletTrail messageBulletTrail = new S2CMessageBulletTrail(spawnedProjectiles, projectileProps, player.m_19879_(), data);
                          PacketHandler.getPlayChannel().sendToNearbyPlayers(() -> {
@@ -312,8 +311,8 @@ public class GunMountEntity extends Entity implements IEntityAdditionalSpawnData
                      Iterator iterator;
                      LivingEntity entity;
                      double distanceX;
-                     if ((Boolean)Config.COMMON.aggroMobs.enabled.get()) {
-                         radius = (Double)Config.COMMON.aggroMobs.unsilencedRange.get();
+                     if (Config.COMMON.aggroMobs.enabled.get()) {
+                         radius = Config.COMMON.aggroMobs.unsilencedRange.get();
                          radius = GunModifierHelper.getModifiedFireSoundRadius(heldItem, radius);
                          x = player.m_20185_();
                          y = player.m_20186_() + 0.5D;
@@ -333,7 +332,7 @@ public class GunMountEntity extends Entity implements IEntityAdditionalSpawnData
                              if (distanceX * distanceX + distanceY * distanceY + distanceZ * distanceZ <= radius) {
                                  // When angerHostileMobs is off, the mob is passed to m_6703_ as
                                  // its own argument instead of the player.
-                                 entity.m_6703_(!(Boolean)Config.COMMON.aggroMobs.angerHostileMobs.get() ? entity : player);
+                                 entity.m_6703_(!Config.COMMON.aggroMobs.angerHostileMobs.get() ? entity : player);
                              }
                          }
                      }
@@ -341,15 +340,15 @@ public class GunMountEntity extends Entity implements IEntityAdditionalSpawnData
                      ResourceLocation fireSound = getFireSound(heldItem, modifiedGun);
                      if (fireSound != null) {
                          double posX = player.m_20185_();
-                         double posY = player.m_20186_() + (double)player.m_20192_();
+                         double posY = player.m_20186_() + player.m_20192_();
                          double posZ = player.m_20189_();
                          float volume = GunModifierHelper.getFireSoundVolume(heldItem);
                          // Pitch is 0.9 plus 0.2 times a random float from the level, so a draw of
                          // 0.5 gives 1.0.
                          float pitch = 0.9F + world.f_46441_.m_188501_() * 0.2F;
                      
-                         double soundRange = GunModifierHelper.getModifiedFireSoundRadius(heldItem, (Double)Config.SERVER.gunShotMaxDistance.get());
-                         double soundRadius = GunModifierHelper.getModifiedFireSoundRadius(heldItem, (Double)Config.SERVER.gunShotMaxDistance.get());
+                         double soundRange = GunModifierHelper.getModifiedFireSoundRadius(heldItem, Config.SERVER.gunShotMaxDistance.get());
+                         double soundRadius = GunModifierHelper.getModifiedFireSoundRadius(heldItem, Config.SERVER.gunShotMaxDistance.get());
                          
                          boolean muzzle = modifiedGun.getDisplay().getFlash() != null;
                          S2CMessageGunSound messageSound = new S2CMessageGunSound(fireSound, SoundSource.PLAYERS, (float)posX, (float)posY, (float)posZ, volume, pitch, player.m_19879_(), muzzle, false);
@@ -365,7 +364,7 @@ public class GunMountEntity extends Entity implements IEntityAdditionalSpawnData
                      if (!player.m_7500_()) {
                          CompoundTag tag = heldItem.m_41784_();
                          if (!tag.m_128471_("IgnoreAmmo")) {
-                             int level = EnchantmentHelper.m_44843_((Enchantment)ModEnchantments.RECLAIMED.get(), heldItem);
+                             int level = EnchantmentHelper.m_44843_(ModEnchantments.RECLAIMED.get(), heldItem);
                              // With RECLAIMED at level 0 a round is always used; otherwise the
                              // random bound is 4 minus the level clamped to 1..2 (3 at level 1, 2
                              // at level 2 or more), and a round is kept only when the draw is 0.

@@ -63,10 +63,9 @@ public class CarpetBombStrike extends OffmapSupport{
                 complete=true;
                 return;
             }
-            String code = this.code;
             if(!inProgress) {
                 // first laser point sets the start, a second one at least 32 blocks away sets the direction
-                Optional<LaserPointEntity> targ = LaserPointEntity.find(level, AABB.m_165882_(callPos, 800, 800, 800), code);
+                Optional<LaserPointEntity> targ = LaserPointEntity.find(level, AABB.m_165882_(callPos, 800, 800, 800), this.code);
                 if(targ.isPresent()){
                     if(startPos==null){
                         startPos = targ.get().m_20182_();

@@ -56,10 +56,9 @@ public class LazedMissileStrike extends OffmapSupport{
                 complete=true;
                 return;
             }
-            String code = this.code;
             // The search uses an 800-block cube centred on where the call was made, not on the
             // caller's current position.
-            Optional<LaserPointEntity> targ = LaserPointEntity.find(level, AABB.m_165882_(callPos, 800, 800, 800), code);
+            Optional<LaserPointEntity> targ = LaserPointEntity.find(level, AABB.m_165882_(callPos, 800, 800, 800), this.code);
             if(targ.isPresent()){
                 if(timeOnTarget>0){
                     timeOnTarget--;
