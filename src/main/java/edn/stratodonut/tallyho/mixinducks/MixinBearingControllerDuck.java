@@ -4,5 +4,5 @@
 package edn.stratodonut.tallyho.mixinducks;
 
 public interface MixinBearingControllerDuck {
-    public void tyh$updateIsFacingNegativeDirection(boolean bl);
+    public void tyh$updateIsFacingNegativeDirection(boolean isFacingNegative);
 }

@@ -223,19 +223,19 @@ public abstract class MixinBearing extends GeneratingKineticBlockEntity implemen
     @WrapOperation(method = "tick()V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/state/BlockState;m_61143_(Lnet/minecraft/world/level/block/state/properties/Property;)Ljava/lang/Comparable;"))
     private Comparable mixinDumbfixDirection(BlockState instance, Property property, Operation<Comparable> original) {
         // The original getValue is never called, so every property read inside tick yields UP
-        // whatever property was asked for; the real facing is read separately in man.
+        // whatever property was asked for; the real facing is read separately in mixinUpdatePhysBearing.
         return Direction.UP;
     }
 
     @WrapOperation(method = "tick", at = @At(value = "INVOKE", target = "Lorg/valkyrienskies/clockwork/content/forces/contraption/BearingController;updatePhysBearing(ILorg/valkyrienskies/clockwork/content/contraptions/phys/bearing/data/PhysBearingUpdateData;)V"), remap = false)
-    private void man(BearingController instance, int i, PhysBearingUpdateData physBearingUpdateData, Operation<Void> original) {
+    private void mixinUpdatePhysBearing(BearingController instance, int bearingId, PhysBearingUpdateData physBearingUpdateData, Operation<Void> original) {
         // DOWN, WEST and NORTH are the facings pointing along a negative axis; the flag is set
         // right before each updatePhysBearing because getOrCreate gives one controller per ship
         // with a single flag, so it must reflect the bearing being updated now.
         Direction direction = this.m_58900_().m_61143_(BearingBlock.FACING);
         ((MixinBearingControllerDuck) instance).tyh$updateIsFacingNegativeDirection(direction == Direction.DOWN || direction == Direction.WEST || direction == Direction.NORTH);
 
-        original.call(instance, i, physBearingUpdateData);
+        original.call(instance, bearingId, physBearingUpdateData);
     }
 
 

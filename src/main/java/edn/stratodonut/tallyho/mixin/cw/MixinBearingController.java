@@ -40,7 +40,7 @@ public abstract class MixinBearingController implements MixinBearingControllerDu
      * Every 10.0 double literal in computeUnlockedRotationalForce is replaced with 50.0.
      */
     @ModifyConstant(method = "computeUnlockedRotationalForce(Lorg/valkyrienskies/clockwork/content/contraptions/phys/bearing/data/PhysBearingData;Lorg/valkyrienskies/core/impl/game/ships/PhysShipImpl;Lorg/valkyrienskies/core/impl/game/ships/PhysShipImpl;)Lorg/joml/Vector3dc;", constant = @Constant(doubleValue = 10.0))
-    double mixinTick(double constant) {
+    double mixinUnlockedForceConstant(double constant) {
         return 50.0;
     }
 
@@ -49,7 +49,7 @@ public abstract class MixinBearingController implements MixinBearingControllerDu
      * that does not match skips this injection instead of failing.
      */
     @Inject(method = "computeLockedRotationalForce(Lorg/valkyrienskies/clockwork/content/contraptions/phys/bearing/data/PhysBearingData;Lorg/valkyrienskies/core/impl/game/ships/PhysShipImpl;Lorg/valkyrienskies/core/impl/game/ships/PhysShipImpl;)Lorg/joml/Vector3dc;", slice = @Slice(from = @At(value = "INVOKE", target = "Ljava/lang/Math;signum(D)D")), at = @At("RETURN"), locals = LocalCapture.CAPTURE_FAILSOFT, cancellable = true)
-    void mixinTick2(
+    void mixinLockedForce(
             PhysBearingData data,
             PhysShipImpl physShip,
             PhysShipImpl otherPhysShip,

@@ -117,10 +117,10 @@ public abstract class MixinGunItem extends HurtingItem {
         float walkStrength = (player.f_19787_ - player.f_19867_) / player.m_6113_();
         adjustedInaccuracy = Mth.m_14085_(adjustedInaccuracy, inaccuracySprinting, walkStrength);
 
-        Pair<Integer, Double> pcs = FireModeFeature.getPelletCountAndSpread(player, null, itemStack);
-        int pelletCount = pcs.getFirst();
+        Pair<Integer, Double> pelletCountAndSpread = FireModeFeature.getPelletCountAndSpread(player, null, itemStack);
+        int pelletCount = pelletCountAndSpread.getFirst();
         if (pelletCount > 0) {
-            double pelletSpread = pcs.getSecond();
+            double pelletSpread = pelletCountAndSpread.getSecond();
             adjustedInaccuracy += pelletSpread;
         }
         float accuracyModifier = AccuracyFeature.getAccuracyModifier(itemStack);
@@ -160,8 +160,8 @@ public abstract class MixinGunItem extends HurtingItem {
         if (entity instanceof ServerPlayer serverPlayer) {
             ItemStack gunStack = serverPlayer.m_150109_().m_8020_(slotIndex);
             Vec3 endVec = eyePos.m_82549_(lookVec.m_82490_(maxHitScanDistance));
-            Vector3d bp = VectorConversionsMCKt.toJOML(eyePos);
-            Vector3d be = VectorConversionsMCKt.toJOML(endVec);
+            Vector3d segmentStart = VectorConversionsMCKt.toJOML(eyePos);
+            Vector3d segmentEnd = VectorConversionsMCKt.toJOML(endVec);
             // A player is skipped if m_7500_() is true, if m_20159_() is true while m_20201_() is
             // managed by a ship, or if they are behind the look direction (a negative dot
             // product). The shooter always matches its own team, so the team test below excludes
@@ -171,12 +171,12 @@ public abstract class MixinGunItem extends HurtingItem {
                     if (lookVec.m_82526_(p.m_20182_().m_82546_(eyePos)) >= 0) {
                         // Players on the same team (or both without one) do not suppress each other
                         if (!Objects.equals(serverPlayer.m_5647_(), p.m_5647_())) {
-                            Vector3d po = VectorConversionsMCKt.toJOML(p.m_20182_());
+                            Vector3d playerPos = VectorConversionsMCKt.toJOML(p.m_20182_());
                             // JOML takes the fourth argument as a squared radius, so only players
                             // within 7 blocks of the segment from the eye to full range qualify.
-                            if (Intersectiond.testLineSegmentSphere(bp, be, po, 49)) {
-                                Vec3 check = VectorConversionsMCKt.toMinecraft(Intersectiond.findClosestPointOnLineSegment(bp.x, bp.y, bp.z, be.x, be.y, be.z, po.x, po.y, po.z, new Vector3d()));
-                                float passDistance = (float) p.m_20182_().m_82546_(check).m_82553_();
+                            if (Intersectiond.testLineSegmentSphere(segmentStart, segmentEnd, playerPos, 49)) {
+                                Vec3 closestPoint = VectorConversionsMCKt.toMinecraft(Intersectiond.findClosestPointOnLineSegment(segmentStart.x, segmentStart.y, segmentStart.z, segmentEnd.x, segmentEnd.y, segmentEnd.z, playerPos.x, playerPos.y, playerPos.z, new Vector3d()));
+                                float passDistance = (float) p.m_20182_().m_82546_(closestPoint).m_82553_();
                                 // The pass distance is floored at 0.5 so the division below stays
                                 // bounded: damage 20 at a 0.2 pass gives 20 / 0.5 = 40.
                                 passDistance = Math.max(passDistance, 0.5F);
