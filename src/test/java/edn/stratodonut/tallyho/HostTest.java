@@ -54,7 +54,7 @@ public abstract class HostTest {
         return e;
     }
 
-    /** A 9x1x9 stone deck in the shipyard at (1000000, 64, 0), its centre placed at worldPos, unrotated. */
+    /** A 9x1x9 stone deck in the shipyard at (1000000, 64, 0), its centre placed at x, y, z, unrotated. */
     protected ServerShip ship(String slug, double x, double y, double z) {
         BlockPos min = new BlockPos(1000000, 64, 0), max = new BlockPos(1000008, 64, 8);
         for (int x0 = 0; x0 <= 8; x0++)

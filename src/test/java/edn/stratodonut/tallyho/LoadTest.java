@@ -9,7 +9,6 @@ import edn.stratodonut.tallyho.network.CreateTypePacketHandler;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.host.Host;
@@ -56,6 +55,6 @@ class LoadTest extends HostTest {
                 KeyBinds.SpecialFunctions.DOWN.key, KeyBinds.SpecialFunctions.LEFT.key, KeyBinds.SpecialFunctions.RIGHT.key)));
         assertEquals("[MissileEntityRenderer, GunMountRenderer, GunMountRenderer, NoopRenderer, NoopRenderer, NoopRenderer, MGEntityRenderer, MGEntityRenderer,"
                 + " HeliTurretRenderer, RemoteStationRenderer, TargetPodRenderer]", ForgeRegistries.ENTITY_TYPES.getValues().stream()
-                .map(t -> ((EntityRenderer<?>) Host.renderer(t)).getClass().getSimpleName()).toList().toString());
+                .map(t -> Host.renderer(t).getClass().getSimpleName()).toList().toString());
     }
 }

@@ -59,9 +59,9 @@ class MixinsTest extends HostTest {
     void grenadeAmmoIsFasterAndFlatter() {
         for (String name : new String[]{"grenade40mm", "grenade20mm", "rocket"}) {
             AmmoItem a = new AmmoItem.Builder().withName(name).withProjectileInitialVelocity(40).withProjectileGravity(0.1).build();
-            boolean g = name.startsWith("grenade");
-            assertEquals(g ? 60.0 : 40.0, a.getInitialVelocity());
-            assertEquals(g ? 0.05 : 0.1, a.getGravity());
+            boolean grenade = name.startsWith("grenade");
+            assertEquals(grenade ? 60.0 : 40.0, a.getInitialVelocity());
+            assertEquals(grenade ? 0.05 : 0.1, a.getGravity());
         }
     }
 
@@ -112,9 +112,9 @@ class MixinsTest extends HostTest {
         ServerShip top = VSGameUtilsKt.createShip(level, far, far, new Vector3d(0, 82, 0), new Quaterniond(), "top");
         ServerShipWorldCore w = VSGameUtilsKt.getShipObjectWorld(level);
         Vector3d c = new Vector3d(1000004.5, 64.5, 4.5);
-        VSAttachmentConstraint at = new VSAttachmentConstraint(top.getId(), base.getId(), 0, new Vector3d(), c.add(0.3, -0.475, 0, new Vector3d()), 0, 0);
-        VSHingeOrientationConstraint hg = new VSHingeOrientationConstraint(top.getId(), base.getId(), 0, new Quaterniond(), new Quaterniond(), 0);
-        PhysBearingData d = new PhysBearingData(new Vector3d(0, -1, 0), at, w.createNewConstraint(at), at, w.createNewConstraint(at), hg, w.createNewConstraint(hg));
+        VSAttachmentConstraint attach = new VSAttachmentConstraint(top.getId(), base.getId(), 0, new Vector3d(), c.add(0.3, -0.475, 0, new Vector3d()), 0, 0);
+        VSHingeOrientationConstraint hinge = new VSHingeOrientationConstraint(top.getId(), base.getId(), 0, new Quaterniond(), new Quaterniond(), 0);
+        PhysBearingData d = new PhysBearingData(new Vector3d(0, -1, 0), attach, w.createNewConstraint(attach), attach, w.createNewConstraint(attach), hinge, w.createNewConstraint(hinge));
         BearingController ctl = BearingController.Companion.getOrCreate(top);
         PhysBearingBlockEntity b = new PhysBearingBlockEntity(null, new BlockPos(1000004, 64, 4),
                 new BlockState(Blocks.STONE, Map.<Property<?>, Comparable<?>>of(BearingBlock.FACING, Direction.DOWN)));
@@ -164,9 +164,9 @@ class MixinsTest extends HostTest {
         return new GunItem(new Item.Properties(), new GunItem.Builder().withInaccuracy(inaccuracy, 0, 3.0).withPellets(pellets, 2.0).withMaxShootingDistance(10).withDamage(8));
     }
 
-    private static void set(Object o, String f, Object v) throws Exception {
-        Field x = o.getClass().getDeclaredField(f);
-        x.setAccessible(true);
-        x.set(o, v);
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 }

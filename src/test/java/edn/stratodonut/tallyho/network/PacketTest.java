@@ -101,10 +101,8 @@ class PacketTest extends HostTest {
         toAlice(new MissileTonePacket(seek, a.m_19879_(), false));
         FlexibleSeatEntity.sitDown(level, new Vec3(1000004.5, 64.75, 6.5), player);
         Host.tick(1);
-        for (var k : List.of(KeyBinds.KEY_SMS_FOCUS, KeyBinds.SpecialFunctions.DOWN.key)) {
-            Host.pressKey(k);
-            Host.releaseKey(k);
-        }
+        key(KeyBinds.KEY_SMS_FOCUS);
+        key(KeyBinds.SpecialFunctions.DOWN.key);
         int next = ShipStoresManagement.getInstance().getNextMissileEntityId().orElseThrow();
         toAlice(new MissileTonePacket(lock, next == a.m_19879_() ? b.m_19879_() : a.m_19879_(), true));
         assertTrue(Host.clientLevel.sounds.isEmpty());

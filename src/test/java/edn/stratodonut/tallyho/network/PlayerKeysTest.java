@@ -69,34 +69,34 @@ class PlayerKeysTest extends HostTest {
     // attack with a gravitron drops the grabbed ship and cools the gravitron for 20 ticks.
     @Test
     void gravitronAttackDropsShip() {
-        Item g = ClockworkItems.GRAVITRON.get();
-        hold(g);
+        Item gravitron = ClockworkItems.GRAVITRON.get();
+        hold(gravitron);
         GravitronState.getState(player).grabbedShipId = 7L;
         key(mc.f_91066_.keyAttack);
         assertNull(GravitronState.getState(player).grabbedShipId);
         Host.tick(19);
-        assertTrue(player.m_36335_().m_41519_(g));
+        assertTrue(player.m_36335_().m_41519_(gravitron));
         Host.tick();
-        assertFalse(player.m_36335_().m_41519_(g));
+        assertFalse(player.m_36335_().m_41519_(gravitron));
     }
 
     @Test
     void gravitronNeedsShipAndGravitronAndKeepsRunningCooldown() {
-        Item c = ClockworkItems.CREATIVE_GRAVITRON.get();
-        hold(c);
+        Item creativeGravitron = ClockworkItems.CREATIVE_GRAVITRON.get();
+        hold(creativeGravitron);
         key(mc.f_91066_.keyAttack);
-        assertFalse(player.m_36335_().m_41519_(c));
+        assertFalse(player.m_36335_().m_41519_(creativeGravitron));
         GravitronState.getState(player).grabbedShipId = 7L;
         hold(AllItems.SCOPE.get());
         key(mc.f_91066_.keyAttack);
         assertEquals(7L, GravitronState.getState(player).grabbedShipId);
-        hold(c);
+        hold(creativeGravitron);
         key(mc.f_91066_.keyAttack);
         Host.tick(10);
         GravitronState.getState(player).grabbedShipId = 7L;
         key(mc.f_91066_.keyAttack);
         assertNull(GravitronState.getState(player).grabbedShipId);
         Host.tick(10);
-        assertFalse(player.m_36335_().m_41519_(c));
+        assertFalse(player.m_36335_().m_41519_(creativeGravitron));
     }
 }

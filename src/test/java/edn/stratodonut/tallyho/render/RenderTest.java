@@ -40,8 +40,8 @@ class RenderTest extends HostTest {
         int n = all.size();
         Host.renderer((EntityType<T>) e.m_6095_()).m_7392_(e, 0, 0, new PoseStack(), null, 15);
         return all.subList(n, all.size()).stream().map(x -> {
-            Vector3f o = x.pose().transformPosition(new Vector3f());
-            return x.model().location + " " + ForgeRegistries.ITEMS.getKey(x.stack().m_41720_()).getPath() + " " + r(o.x) + " " + r(o.y) + " " + r(o.z);
+            Vector3f origin = x.pose().transformPosition(new Vector3f());
+            return x.model().location + " " + ForgeRegistries.ITEMS.getKey(x.stack().m_41720_()).getPath() + " " + r(origin.x) + " " + r(origin.y) + " " + r(origin.z);
         }).toList();
     }
 
@@ -97,9 +97,9 @@ class RenderTest extends HostTest {
         player.m_20329_(t);
         look(90, 30);
         Host.tick(2);
-        String s = "tallyho:special/gun_mount_", aim = dir(mc.f_91074_.m_20154_());
-        assertEquals(List.of("tallyho:special/tripod_mount_legs gun_mount -0.71 0.0 0.71", s + "ring gun_mount -1.0 0.0 0.0",
-                s + "bracket gun_mount " + aim, "minecraft:builtin/missing hull_mg " + aim), aims(t));
+        String gunMount = "tallyho:special/gun_mount_", aim = dir(mc.f_91074_.m_20154_());
+        assertEquals(List.of("tallyho:special/tripod_mount_legs gun_mount -0.71 0.0 0.71", gunMount + "ring gun_mount -1.0 0.0 0.0",
+                gunMount + "bracket gun_mount " + aim, "minecraft:builtin/missing hull_mg " + aim), aims(t));
     }
 
     @Test // a launched missile draws its deploy model, scaled 1.5 and lowered by its hitbox, and its flame only while the motor burns
@@ -113,8 +113,8 @@ class RenderTest extends HostTest {
         String item = "minecraft:builtin/missing apkws 0.0 0.0 1.35", deploy = "tallyho:item/missile/deploy/apkws apkws 0.0 0.0 1.35";
         assertEquals(List.of(item), draw(m));
         m.launch();
-        var c = (MountedMissileEntity) Host.clientLevel.m_6815_(m.m_19879_());
-        while (c.getTicksSinceLaunch() < 7) Host.tick(1);
+        var clientCopy = (MountedMissileEntity) Host.clientLevel.m_6815_(m.m_19879_());
+        while (clientCopy.getTicksSinceLaunch() < 7) Host.tick(1);
         assertEquals(List.of(deploy, "tallyho:special/rocket_flame apkws 0.0 -0.75 1.35"), draw(m));
         Host.tick(1);
         assertEquals(List.of(deploy), draw(m));
