@@ -17,8 +17,7 @@ public class Mth {
 
     // Angle kept within maxDelta degrees of base.
     public static float m_14094_(float angle, float base, float maxDelta) {
-        float d = m_14177_(angle - base);
-        return base + Math.max(-maxDelta, Math.min(maxDelta, d));
+        return base + Math.max(-maxDelta, Math.min(maxDelta, m_14177_(angle - base)));
     }
 
     // a moved towards b by the fraction t, held to a below 0 and to b above 1.

@@ -26,10 +26,6 @@ public class IForgeRegistry<V> {
         return null;
     }
 
-    public boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
-
     public Collection<V> getValues() {
         return byId.values();
     }

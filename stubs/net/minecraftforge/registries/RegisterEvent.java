@@ -3,7 +3,7 @@ package net.minecraftforge.registries;
 
 import net.minecraftforge.eventbus.api.Event;
 
-/** Posted on the mod bus once per registry. */
+/** Posted on the mod bus once for each registry the host loads. */
 public class RegisterEvent extends Event {
     private final IForgeRegistry<?> registry;
 

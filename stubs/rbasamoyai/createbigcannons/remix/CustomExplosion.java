@@ -44,15 +44,15 @@ public interface CustomExplosion {
          * spawns the particles.
          */
         public void explode() {
-            int r = (int) Math.ceil(size);
-            Vec3 c = new Vec3(f_46013_, f_46014_, f_46015_);
-            BlockPos centre = BlockPos.m_274446_(c);
-            for (int dx = -r; dx <= r; dx++)
-                for (int dy = -r; dy <= r; dy++)
-                    for (int dz = -r; dz <= r; dz++) {
+            int radius = (int) Math.ceil(size);
+            Vec3 centreVec = new Vec3(f_46013_, f_46014_, f_46015_);
+            BlockPos centre = BlockPos.m_274446_(centreVec);
+            for (int dx = -radius; dx <= radius; dx++)
+                for (int dy = -radius; dy <= radius; dy++)
+                    for (int dz = -radius; dz <= radius; dz++) {
                         BlockPos pos = new BlockPos(centre.getX() + dx, centre.m_123342_() + dy, centre.getZ() + dz);
                         BlockState state = f_46012_.m_8055_(pos);
-                        double dist = pos.m_252807_().m_82554_(c);
+                        double dist = pos.m_252807_().m_82554_(centreVec);
                         if (state.m_60795_() || dist > size) continue;
                         FluidState fluid = state.m_60819_();
                         float resistance = calculator.m_6617_(this, f_46012_, pos, state, fluid).orElse(0f);
@@ -62,7 +62,7 @@ public interface CustomExplosion {
                         editBlock(f_46012_, pos, state, fluid, power);
                     }
             for (Player player : f_46012_.m_6907_()) {
-                Vec3 away = player.m_20182_().m_82546_(c);
+                Vec3 away = player.m_20182_().m_82546_(centreVec);
                 double dist = away.m_82553_();
                 if (dist < 2 * size && dist > 0) m_46078_().put(player, away.m_82490_((1 - dist / (2 * size)) / dist));
             }

@@ -19,13 +19,13 @@ public class SpreadTracker {
     }
 
     public void update(Player player, GunItem item) {
-        int[] s = shots.computeIfAbsent(item, i -> new int[]{Integer.MIN_VALUE / 2, 0});
-        s[1] = player.f_19797_ - s[0] <= 10 ? Math.min(s[1] + 1, 5) : 1;
-        s[0] = player.f_19797_;
+        int[] streak = shots.computeIfAbsent(item, i -> new int[]{Integer.MIN_VALUE / 2, 0});
+        streak[1] = player.f_19797_ - streak[0] <= 10 ? Math.min(streak[1] + 1, 5) : 1;
+        streak[0] = player.f_19797_;
     }
 
     public float getSpread(GunItem item) {
-        int[] s = shots.get(item);
-        return s == null ? 0 : s[1] / 5f;
+        int[] streak = shots.get(item);
+        return streak == null ? 0 : streak[1] / 5f;
     }
 }

@@ -13,7 +13,6 @@ public class MutableComponent implements Component {
 
     MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
 
-    public String getKey() { return key; }
 
     public MutableComponent m_6270_(Style s) { style = s; return this; }
     public MutableComponent m_130948_(Style s) { style = s.applyTo(style); return this; }

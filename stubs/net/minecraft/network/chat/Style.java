@@ -21,7 +21,6 @@ public class Style {
     }
 
     public ChatFormatting getColor() { return color; }
-    public boolean isItalic() { return italic == Boolean.TRUE; }
 
     public boolean equals(Object o) { return o instanceof Style s && s.color == color && java.util.Objects.equals(s.italic, italic); }
     public int hashCode() { return java.util.Objects.hash(color, italic); }

@@ -63,7 +63,6 @@ public class SynchedEntityData {
         return new DataValue<>(key, v == null ? null : key.m_135016_().copy(v));
     }
 
-    @SuppressWarnings("unchecked")
     public void assignValues(List<DataValue<?>> list) {
         for (DataValue<?> dv : list) values.put(dv.accessor(), dv.value());
     }

@@ -113,16 +113,16 @@ public abstract class Entity {
         for (VoxelShape s : level.m_186431_(this, bb.m_82363_(d.f_82479_, d.f_82480_, d.f_82481_))) walls.addAll(s.toAabbs());
         double[] v = {d.f_82479_, d.f_82480_, d.f_82481_};
         AABB b = bb;
-        for (int a : new int[]{1, 0, 2}) {
+        for (int axis : new int[]{1, 0, 2}) {
             for (AABB w : walls) {
                 double[] wl = {w.minX, w.minY, w.minZ}, wh = {w.maxX, w.maxY, w.maxZ}, bl = {b.minX, b.minY, b.minZ}, bh = {b.maxX, b.maxY, b.maxZ};
                 boolean apart = false;
-                for (int o = 0; o < 3; o++) apart |= o != a && (wh[o] <= bl[o] || wl[o] >= bh[o]);
+                for (int otherAxis = 0; otherAxis < 3; otherAxis++) apart |= otherAxis != axis && (wh[otherAxis] <= bl[otherAxis] || wl[otherAxis] >= bh[otherAxis]);
                 if (apart) continue;
-                if (v[a] > 0 && wl[a] >= bh[a]) v[a] = Math.min(v[a], wl[a] - bh[a]);
-                if (v[a] < 0 && wh[a] <= bl[a]) v[a] = Math.max(v[a], wh[a] - bl[a]);
+                if (v[axis] > 0 && wl[axis] >= bh[axis]) v[axis] = Math.min(v[axis], wl[axis] - bh[axis]);
+                if (v[axis] < 0 && wh[axis] <= bl[axis]) v[axis] = Math.max(v[axis], wh[axis] - bl[axis]);
             }
-            b = b.move(a == 0 ? v[0] : 0, a == 1 ? v[1] : 0, a == 2 ? v[2] : 0);
+            b = b.move(axis == 0 ? v[0] : 0, axis == 1 ? v[1] : 0, axis == 2 ? v[2] : 0);
         }
         return new Vec3(v[0], v[1], v[2]);
     }
@@ -272,7 +272,6 @@ public abstract class Entity {
 
     public boolean m_20142_() { return sprinting; }
 
-    public void setSprinting(boolean b) { sprinting = b; }
 
     public void setPose(Pose p) { pose = p; }
 

@@ -5,13 +5,12 @@ import java.text.DecimalFormat;
 import java.util.Objects;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** A count of one item with an optional tag. */
 public final class ItemStack {
-    public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
+    public static final ItemStack f_41583_ = new ItemStack(null);
     public static final DecimalFormat f_41584_ = new DecimalFormat("#.##");
 
     private final Item item;

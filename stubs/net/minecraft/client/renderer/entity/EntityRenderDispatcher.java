@@ -11,7 +11,7 @@ public class EntityRenderDispatcher {
     public Quaternionf m_253208_() {
         Entity camera = Minecraft.m_91087_().f_91075_;
         if (camera == null) return new Quaternionf();
-        float rad = (float) Math.PI / 180f;
-        return new Quaternionf().rotationYXZ(-camera.m_146908_() * rad, camera.m_146909_() * rad, 0);
+        float degToRad = (float) Math.PI / 180f;
+        return new Quaternionf().rotationYXZ(-camera.m_146908_() * degToRad, camera.m_146909_() * degToRad, 0);
     }
 }

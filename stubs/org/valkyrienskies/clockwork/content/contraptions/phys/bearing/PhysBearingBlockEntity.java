@@ -9,17 +9,11 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.joml.Quaterniond;
 import org.joml.Vector3d;
-import org.joml.Vector3dc;
-import org.valkyrienskies.clockwork.content.contraptions.phys.bearing.data.PhysBearingData;
 import org.valkyrienskies.clockwork.content.contraptions.phys.bearing.data.PhysBearingUpdateData;
 import org.valkyrienskies.clockwork.content.forces.contraption.BearingController;
 import org.valkyrienskies.core.api.ships.ServerShip;
 import org.valkyrienskies.core.api.ships.Ship;
-import org.valkyrienskies.core.apigame.constraints.VSAttachmentConstraint;
-import org.valkyrienskies.core.apigame.constraints.VSHingeOrientationConstraint;
-import org.valkyrienskies.core.apigame.world.ServerShipWorldCore;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
 /** A bearing on a ship that turns another ship (its shiptraption) at the speed its shaft brings, about its facing. */
@@ -37,7 +31,6 @@ public class PhysBearingBlockEntity extends GeneratingKineticBlockEntity {
     public boolean hasShaftTowards(Direction face) {
         return face == m_58900_().m_61143_(BearingBlock.FACING).m_122424_();
     }
-
 
     /** While running, advances the target angle by this tick's turn and hands axis, angle and speed to the controller. */
     @Override
